@@ -1,0 +1,28 @@
+package com.alnoren.sdk;
+
+import com.alravio.sdk.lib.log.SdkLog;
+import com.alravio.sdk.plugin.AbstractCooperate;
+
+import java.util.Map;
+
+/**
+ * Queued by Alnoren.callFunction. It runs on the API thread and passes the name and params, which
+ * may be null, to the plugin unchanged.
+ */
+final class FunctionCallTask implements Runnable {
+
+    final String methodName;
+    final Map params;
+
+    FunctionCallTask(String functionName, Map params) {
+        this.methodName = functionName;
+        this.params = params;
+    }
+
+    @Override
+    public final void run() {
+        SdkLog.d("AlnorenApi", "callFunction:" + methodName);
+        AbstractCooperate cooperate = Alnoren.getAbstractCooperateManager();
+        cooperate.callFunction(methodName, params);
+    }
+}

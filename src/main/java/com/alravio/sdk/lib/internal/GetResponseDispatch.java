@@ -1,0 +1,27 @@
+package com.alravio.sdk.lib.internal;
+
+/**
+ * ServerError results reach onError and everything else reaches onSuccess. Nothing happens when
+ * the callback is null.
+ */
+final class GetResponseDispatch implements Runnable {
+
+	final Object result;
+	final GetRequestTask task;
+
+	GetResponseDispatch(GetRequestTask taskId, Object result) {
+		task = taskId;
+		this.result = result;
+	}
+
+	@Override
+	public final void run() {
+		if (result instanceof ServerError) {
+			if (task.callback != null) {
+				task.callback.onError((ServerError) result);
+			}
+		} else if (task.callback != null) {
+			task.callback.onSuccess(result);
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.alravio.sdk.lib.internal;
+
+import com.alravio.sdk.lib.http.HttpResponse;
+
+/**
+ * POSTs a raw body with the given content type. The response is parsed with no target class.
+ */
+final class PostRequestTask implements Runnable {
+
+	final String contentType;
+	final byte[] body;
+	final ResponseListener callback;
+	final String url;
+	final int timeout;
+
+	PostRequestTask(String url, int timeout, String type, byte[] body,
+			ResponseListener callback) {
+		this.url = url;
+		this.timeout = timeout;
+		this.contentType = type;
+		this.body = body;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void run() {
+		HttpClient.RequestBuilder builder = new HttpClient.RequestBuilder();
+		builder.setMethod("POST");
+		builder.setUrl(HttpClient.RequestBuilder.buildUrl(url, timeout));
+		builder.setTimeout(timeout);
+		builder.setBody(contentType, body);
+
+		HttpResponse canvas = builder.build().execute(HttpClient.client);
+		Object result = new ResponseParser(canvas).parse((Class) null);
+
+		// Without a callback, nothing is posted to the handler, so the request runs only for its
+		// server-side effect.
+		if (callback != null) {
+			HttpClient.handler.post(new PostResponseDispatch(this, result));
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.alravio.sdk.plugin;
+
+import com.alravio.sdk.lib.config.SdkConfig;
+import com.alravio.sdk.lib.internal.ServerError;
+
+/**
+ * Ends a third-party login. OK reports success to the user listener, a ServerError payload is
+ * shown as a toast, and other failures are silent.
+ */
+final class LoginResultHandler implements UserCallback {
+
+	final AbstractCooperate cooperate;
+
+	LoginResultHandler(AbstractCooperate cooperate) {
+		this.cooperate = cooperate;
+	}
+
+	@Override
+	public final void onResult(ServiceResult result) {
+		if (result.getStatus() == ServiceResult.Status.OK) {
+			cooperate.onLoginCallBackSuccess();
+		} else {
+			SdkConfig.isEnabled();
+			Object data = result.getData();
+			if (data != null) {
+				if (data instanceof ServerError) {
+					ServerError error = (ServerError) data;
+					cooperate.makeToast(String.valueOf(error));
+				}
+			}
+		}
+	}
+}

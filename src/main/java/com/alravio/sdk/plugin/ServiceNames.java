@@ -1,0 +1,10 @@
+package com.alravio.sdk.plugin;
+
+public interface ServiceNames {
+
+	/**
+	 * Key given to ServiceManager.getService to obtain the LoginPlugin used for third-party login.
+	 */
+	String basicService = "basic_service";
+
+}

@@ -1,0 +1,22 @@
+package com.alravio.sdk.plugin.bean;
+
+import com.alravio.sdk.google.gson.Gson;
+import com.alravio.sdk.lib.internal.j;
+
+import java.util.Map;
+
+/**
+ * Default Gson omits null fields, so an unset extra is absent.
+ */
+public class AccessTokenInfo implements j {
+
+    public String access_token;
+    public String openid;
+    public long expires;
+    public Map<String,Object> extra;
+    @Override
+    public String toString() {
+        Gson gson = new Gson();
+        return gson.toJson(this);
+    }
+}

@@ -1,0 +1,14 @@
+package com.alravio.sdk.plugin.interfaces;
+
+import android.content.Context;
+
+import com.alravio.sdk.lib.internal.j;
+
+/**
+ * Takes a Context rather than an Activity, unlike the activity hooks.
+ */
+public interface OnApplicationCreate extends j {
+
+    void onApplicationCreate(Context context);
+
+}

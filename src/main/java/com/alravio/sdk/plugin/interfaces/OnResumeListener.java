@@ -1,0 +1,12 @@
+package com.alravio.sdk.plugin.interfaces;
+
+import android.app.Activity;
+
+import com.alravio.sdk.lib.internal.j;
+
+/**
+ * Receives the activity being resumed. It pairs with OnPauseListener.
+ */
+public interface OnResumeListener extends j {
+    void onResume(Activity activity);
+}
