@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.util.Log;
 
-import com.alravio.sdk.google.gson.Gson;
+import com.google.gson.Gson;
 import com.alravio.sdk.lib.utils.DeviceUtils;
 import com.alravio.sdk.lib.internal.HttpClient;
 import com.alravio.sdk.lib.internal.ResourceProvider;

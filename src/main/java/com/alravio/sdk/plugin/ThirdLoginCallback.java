@@ -2,7 +2,7 @@ package com.alravio.sdk.plugin;
 
 import android.app.Activity;
 
-import com.alravio.sdk.google.gson.Gson;
+import com.google.gson.Gson;
 import com.alravio.sdk.lib.config.SdkConfig;
 import com.alravio.sdk.lib.internal.ServerError;
 import com.alravio.sdk.lib.internal.SessionManager;

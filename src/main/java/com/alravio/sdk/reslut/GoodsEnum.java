@@ -1,11 +1,11 @@
 package com.alravio.sdk.reslut;
 
-import com.alravio.sdk.lib.internal.j;
+import com.alravio.sdk.lib.internal.JsonBean;
 
 /**
  * Despite the name, this is an interface of String key constants.
  */
-public interface GoodsEnum extends j {
+public interface GoodsEnum extends JsonBean {
 
     String REDIRECT_URI = "redirect_uri";
     String GOODS_NAME = "name";

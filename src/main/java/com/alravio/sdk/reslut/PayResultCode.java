@@ -1,12 +1,12 @@
 package com.alravio.sdk.reslut;
 
-import com.alravio.sdk.lib.internal.j;
+import com.alravio.sdk.lib.internal.JsonBean;
 
 /**
  * 支付回调类型
  */
 
-public interface PayResultCode extends j {
+public interface PayResultCode extends JsonBean {
 
     //支付过程结束
     int CODE_PAY_FINISHED = 0;

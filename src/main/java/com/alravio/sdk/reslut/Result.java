@@ -1,10 +1,10 @@
 package com.alravio.sdk.reslut;
 
-import com.alravio.sdk.google.gson.Gson;
+import com.google.gson.Gson;
 import com.alravio.sdk.lib.internal.ServerError;
-import com.alravio.sdk.lib.internal.j;
+import com.alravio.sdk.lib.internal.JsonBean;
 
-public class Result implements j {
+public class Result implements JsonBean {
 
     public int code = 0;
     public String err_msg = "";

@@ -1,9 +1,9 @@
 package com.alravio.sdk.reslut;
 
-import com.alravio.sdk.google.gson.Gson;
-import com.alravio.sdk.lib.internal.j;
+import com.google.gson.Gson;
+import com.alravio.sdk.lib.internal.JsonBean;
 
-public class UserInfo implements j {
+public class UserInfo implements JsonBean {
 
     public long uid;
     public String userName;

@@ -1,11 +1,11 @@
 package com.alravio.sdk.reslut;
 
-import com.alravio.sdk.lib.internal.j;
+import com.alravio.sdk.lib.internal.JsonBean;
 
 /**
  * Values skip 2 and 5 to 10. CODE_INIT_FINISHED shares 0 with Result's default code.
  */
-public interface UserResultCode extends j {
+public interface UserResultCode extends JsonBean {
 
 
     /**

@@ -1,7 +1,7 @@
 package com.alnoren.sdk.plugin.basic;
 
 import com.alnoren.sdk.plugin.basic.bean.UpdateInfo;
-import com.alravio.sdk.google.gson.Gson;
+import com.google.gson.Gson;
 import com.alravio.sdk.lib.internal.ResponseCache;
 import com.alravio.sdk.lib.internal.ResponseListener;
 import com.alravio.sdk.lib.internal.ServerError;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alnoren.sdk.plugin.basic.bean.UpdateInfo;
-import com.alravio.sdk.google.gson.Gson;
+import com.google.gson.Gson;
 import com.alravio.sdk.lib.internal.HttpClient;
 import com.alravio.sdk.lib.internal.ResponseCache;
 import com.alravio.sdk.lib.internal.SdkConfig;

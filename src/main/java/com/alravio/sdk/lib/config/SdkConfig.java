@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import com.alravio.sdk.google.gson.Gson;
-import com.alravio.sdk.lib.util.ConfigCodec;
-import com.alravio.sdk.lib.util.DebugLog;
+import com.google.gson.Gson;
+import com.alravio.sdk.lib.util.StringCipher;
+import com.alravio.sdk.lib.util.Logger;
 import com.alravio.sdk.lib.util.FileUtils;
 import com.alravio.sdk.lib.util.PackageUtils;
 
@@ -95,7 +95,7 @@ public final class SdkConfig {
             int platform = PLATFORM_RELEASE;
             try {
             	String cfgEncrypt = FileUtils.readFile(configFile);
-            	String cfg = preferences.decode(cfgEncrypt);
+            	String cfg = preferences.decrypt(cfgEncrypt);
             	InitConfig conf = new Gson().fromJson(cfg, InitConfig.class);
 
                 if (conf != null) {
@@ -114,7 +114,7 @@ public final class SdkConfig {
 	
     private static void applyPlatform(boolean debug_version, int platform) {
         debugMode = debug_version;
-        DebugLog.setDebug(debug_version);
+        Logger.setDebug(debug_version);
 
         switch (platform) {
             default:
@@ -176,8 +176,8 @@ public final class SdkConfig {
     	}
     }
     
-    private static ConfigCodec preferences;
+    private static StringCipher preferences;
     static {
-    	preferences = new ConfigCodec("alnoren_config");
+    	preferences = new StringCipher("alnoren_config");
     }
 }

@@ -1,14 +1,14 @@
 package com.alravio.sdk.plugin.bean;
 
-import com.alravio.sdk.google.gson.Gson;
-import com.alravio.sdk.lib.internal.j;
+import com.google.gson.Gson;
+import com.alravio.sdk.lib.internal.JsonBean;
 
 import java.util.Map;
 
 /**
  * Default Gson omits null fields, so an unset extra is absent.
  */
-public class AccessTokenInfo implements j {
+public class AccessTokenInfo implements JsonBean {
 
     public String access_token;
     public String openid;

@@ -1,11 +1,11 @@
 package com.alravio.sdk.plugin.bean;
 
-import com.alravio.sdk.lib.internal.j;
+import com.alravio.sdk.lib.internal.JsonBean;
 
 /**
  * type takes TYPE_ACTIVATION or TYPE_CONSUMABLE; price is a float.
  */
-public class Goods implements j{
+public class Goods implements JsonBean{
 
     public String id;
     public String identifier;

@@ -1,11 +1,11 @@
 package com.alravio.sdk.plugin.bean;
 
-import com.alravio.sdk.google.gson.Gson;
-import com.alravio.sdk.lib.internal.j;
+import com.google.gson.Gson;
+import com.alravio.sdk.lib.internal.JsonBean;
 
 import java.util.Map;
 
-public class Order implements j {
+public class Order implements JsonBean {
 
     public int order_id;
     public int pay_status;

@@ -2,7 +2,7 @@ package com.alnoren.sdk.plugin.wanw.login;
 
 import android.text.TextUtils;
 
-import com.alravio.sdk.google.gson.Gson;
+import com.google.gson.Gson;
 import com.alravio.sdk.lib.config.SdkConfig;
 import com.alravio.sdk.lib.internal.JsonBean;
 import com.alravio.sdk.lib.internal.SdkContext;

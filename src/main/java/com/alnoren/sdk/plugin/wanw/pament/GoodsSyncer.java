@@ -7,7 +7,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.alnoren.sdk.plugin.wanw.bean.GoodsWrapper;
-import com.alravio.sdk.google.gson.Gson;
+import com.google.gson.Gson;
 import com.alravio.sdk.lib.internal.FileHelper;
 import com.alravio.sdk.lib.internal.SdkCore;
 import com.alravio.sdk.lib.util.CommonUtils;

@@ -12,7 +12,7 @@ import com.alnoren.sdk.plugin.wanw.pament.filter.LoginFilter;
 import com.alnoren.sdk.plugin.wanw.pament.filter.MethodWrapper;
 import com.alnoren.sdk.plugin.wanw.pament.filter.NetworkFilter;
 import com.alnoren.sdk.plugin.wanw.pament.filter.SimFilter;
-import com.alravio.sdk.google.gson.Gson;
+import com.google.gson.Gson;
 import com.alravio.sdk.lib.config.SdkConfig;
 import com.alravio.sdk.lib.internal.HttpClient;
 import com.alravio.sdk.lib.internal.JsonBean;

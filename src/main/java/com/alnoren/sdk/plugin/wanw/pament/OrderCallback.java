@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alnoren.sdk.plugin.wanw.bean.PaymentMethod;
-import com.alravio.sdk.google.gson.Gson;
+import com.google.gson.Gson;
 import com.alravio.sdk.lib.internal.ResponseListener;
 import com.alravio.sdk.lib.internal.ServerError;
 import com.alravio.sdk.plugin.PayCallback;

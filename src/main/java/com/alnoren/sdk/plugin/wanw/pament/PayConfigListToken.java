@@ -1,6 +1,6 @@
 package com.alnoren.sdk.plugin.wanw.pament;
 
-import com.alravio.sdk.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.alnoren.sdk.plugin.wanw.pament;
 
-import com.alravio.sdk.google.gson.Gson;
+import com.google.gson.Gson;
 import com.alravio.sdk.lib.internal.ResponseListener;
 import com.alravio.sdk.lib.internal.ServerError;
 

@@ -2,13 +2,13 @@ package com.alravio.sdk.plugin.interfaces.modelinterface;
 
 import android.app.Activity;
 
-import com.alravio.sdk.lib.internal.j;
+import com.alravio.sdk.lib.internal.JsonBean;
 import com.alravio.sdk.plugin.PayCallback;
 import com.alravio.sdk.plugin.PluginBase;
 
 import java.util.Map;
 
-public abstract class AbstractPaymentPlugin extends PluginBase implements j {
+public abstract class AbstractPaymentPlugin extends PluginBase implements JsonBean {
 
     public static final String KEY_ITEM = "key_item";
 

@@ -1,0 +1,57 @@
+package com.alravio.sdk.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import platform.PlatformServer;
+
+/**
+ * Test support: the platform stand-in reached through the JVM's proxy settings, the main looper
+ * run until a condition holds, and the SDK's singletons dropped between tests.
+ */
+public final class Platform {
+    public static final String CLIENT_ID = "1001";
+    public static final String CLIENT_SECRET = "alnoren-demo-secret";
+
+    public static PlatformServer start() throws Exception {
+        PlatformServer server = new PlatformServer(CLIENT_ID, CLIENT_SECRET, "1.0", "1.0.0", false);
+        proxyTo(server.start(0));
+        return server;
+    }
+
+    public static void proxyTo(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    public static void stop(PlatformServer server) {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void runUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    /** Sets a static field, for example a singleton back to null. */
+    public static void setStatic(Class<?> clazz, String field, Object value) throws Exception {
+        Field f = clazz.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}
