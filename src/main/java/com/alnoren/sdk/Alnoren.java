@@ -145,8 +145,8 @@ public class Alnoren {
         if (!hasInit) {
             ReflectInvoker.getInstance().invoke(AlnorenFrame.class,
                     null, "onActivityResult",
-                    new Class[]{int.class, int.class, Intent.class},
-                    new Object[]{requestCode, resultCode, data});
+                    new Class[]{Activity.class, int.class, int.class, Intent.class},
+                    new Object[]{activity, requestCode, resultCode, data});
         } else {
             AlnorenFrame.onActivityResult(activity, requestCode, resultCode, data);
         }
@@ -156,7 +156,7 @@ public class Alnoren {
         Log.i(tag, "onNewIntent:" + activity);
         if (!hasInit) {
             ReflectInvoker.getInstance().invoke(AlnorenFrame.class,
-                    null, "onActivityResult",
+                    null, "onNewIntent",
                     new Class[]{Activity.class, Intent.class},
                     new Object[]{activity, intent});
         } else {

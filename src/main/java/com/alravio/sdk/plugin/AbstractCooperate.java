@@ -6,11 +6,11 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.alravio.sdk.lib.utils.DeviceUtils;
+import com.alravio.sdk.lib.util.DeviceUtils;
 import com.alravio.sdk.lib.internal.HttpClient;
 import com.alravio.sdk.lib.internal.ResourceProvider;
 import com.alravio.sdk.lib.internal.ResponseListener;
-import com.alravio.sdk.lib.internal.SessionManager;
+import com.alravio.sdk.lib.internal.SdkSession;
 import com.alravio.sdk.lib.widget.LoadingDialog;
 import com.alravio.sdk.plugin.bean.AccessTokenInfo;
 import com.alravio.sdk.plugin.bean.Order;
@@ -50,8 +50,8 @@ abstract public class AbstractCooperate extends PluginBase implements
 	public void onLoginByThird(Map<String, Object> extra) {
 		try {
 			UserCallback loginResult = new LoginResultHandler(this);
-			LoginPlugin service = (LoginPlugin) ServiceManager.getInstance(
-					null).getService(
+			LoginPlugin service = (LoginPlugin) PluginManager.getInstance(
+					(Context) null).getPlugin(
 					ServiceNames.basicService);
 			service.loginByThird(extra, new ThirdLoginCallback(this, service,
 					loginResult));
@@ -70,12 +70,12 @@ abstract public class AbstractCooperate extends PluginBase implements
 	 */
 	final void onLoginCallBackSuccess() {
 		OrderHelper.reset();
-		UserListener listener = (UserListener) SessionManager.getInstance()
+		UserListener listener = (UserListener) SdkSession.getInstance()
 				.getUserListener();
 		if (listener != null) {
 			Result result = new Result();
 			result.code = 1;
-			result.data = SessionManager.getInstance().getLoginData()
+			result.data = SdkSession.getInstance().getUserInfo()
 					.toString();
 			listener.onFinished(result);
 		}
@@ -132,7 +132,7 @@ abstract public class AbstractCooperate extends PluginBase implements
 	 */
 	public void createOrder(Map<String, String> billInfo, PayMethod payMethod,
 			ResponseListener callback) {
-		Activity activity = SessionManager.getInstance().getActivity();
+		Activity activity = SdkSession.getInstance().getActivity();
 		if (activity != null) {
 			loadingDialog = new LoadingDialog(activity, true);
 			loadingDialog.show();
@@ -142,9 +142,9 @@ abstract public class AbstractCooperate extends PluginBase implements
 			params.put("method_name", payMethod.methodName);
 			params.put("pay_amount", billInfo.get("price"));
 			params.put("extra_info", extraInfo);
-			params.put("channel_id", SessionManager.getInstance()
+			params.put("channel_id", SdkSession.getInstance()
 					.getChannelId());
-			params.put("channel_type", SessionManager.getInstance()
+			params.put("channel_type", SdkSession.getInstance()
 					.getChannelType());
 			// Sent as a JSON string, for example {"mac":"<address>"}.
 			params.put("other", "{\"mac\":\""
@@ -195,7 +195,7 @@ abstract public class AbstractCooperate extends PluginBase implements
 		params.put("method_name", payMethod.methodName);
 		params.put("pay_amount", billInfo.get("price"));
 		params.put("extra_info", extraInfo);
-		params.put("channel_id", SessionManager.getInstance().getChannelId());
+		params.put("channel_id", SdkSession.getInstance().getChannelId());
 		if (billInfo.get("server_id") != null) {
 			params.put("server_id", billInfo.get("server_id"));
 		}

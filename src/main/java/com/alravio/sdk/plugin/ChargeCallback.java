@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.alravio.sdk.lib.internal.ResponseListener;
 import com.alravio.sdk.lib.internal.ServerError;
-import com.alravio.sdk.lib.internal.SessionManager;
+import com.alravio.sdk.lib.internal.SdkSession;
 import com.alravio.sdk.plugin.bean.Order;
 import com.alravio.sdk.reslut.PluginListener;
 import com.alravio.sdk.reslut.Result;
@@ -36,8 +36,8 @@ final class ChargeCallback implements ResponseListener {
 
 	@Override
 	public final void onError(ServerError error) {
-		PluginListener listener = (PluginListener) SessionManager
-				.getInstance().getPayListener();
+		PluginListener listener = (PluginListener) SdkSession
+				.getInstance().getPluginListener();
 		if (listener != null) {
 			listener.onFinished(new Result(2, String.valueOf(error)));
 		}

@@ -16,8 +16,8 @@ final class LoginResultHandler implements UserCallback {
 	}
 
 	@Override
-	public final void onResult(ServiceResult result) {
-		if (result.getStatus() == ServiceResult.Status.OK) {
+	public final void onResult(PluginResult result) {
+		if (result.getStatus() == PluginResult.Status.OK) {
 			cooperate.onLoginCallBackSuccess();
 		} else {
 			SdkConfig.isEnabled();

@@ -1,6 +1,6 @@
 package com.alravio.sdk.plugin;
 
-import com.alravio.sdk.lib.internal.SessionManager;
+import com.alravio.sdk.lib.internal.SdkSession;
 import com.alravio.sdk.reslut.PluginListener;
 import com.alravio.sdk.reslut.Result;
 
@@ -20,8 +20,8 @@ final class PluginResultRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		PluginListener listener = (PluginListener) SessionManager.getInstance()
-				.getPayListener();
+		PluginListener listener = (PluginListener) SdkSession.getInstance()
+				.getPluginListener();
 		if (listener != null) {
 			listener.onFinished(result);
 		}

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.google.gson.Gson;
 import com.alravio.sdk.lib.config.SdkConfig;
 import com.alravio.sdk.lib.internal.ServerError;
-import com.alravio.sdk.lib.internal.SessionManager;
+import com.alravio.sdk.lib.internal.SdkSession;
 import com.alravio.sdk.plugin.bean.AccessTokenInfo;
 import com.alravio.sdk.plugin.interfaces.modelinterface.LoginPlugin;
 
@@ -29,8 +29,8 @@ final class ThirdLoginCallback implements UserCallback {
 	}
 
 	@Override
-	public final void onResult(ServiceResult result) {
-		if (result.getStatus() == ServiceResult.Status.OK) {
+	public final void onResult(PluginResult result) {
+		if (result.getStatus() == PluginResult.Status.OK) {
 			String jsonData = String.valueOf(result.getData());
 			// Parse failures are swallowed, so getBasicInfo still runs even if
 			// onLoginByThirdCallback was never called.
@@ -45,7 +45,7 @@ final class ThirdLoginCallback implements UserCallback {
 					cooperate.makeToast((String.valueOf(error)));
 				}
 			}
-			Activity activity = SessionManager.getInstance().getActivity();
+			Activity activity = SdkSession.getInstance().getActivity();
 			// Counts 0 and 1 allow a retry, so the view reopens twice at most. There are no
 			// retries in test mode or without an activity, and the final outcome is code 3.
 			if (activity != null && cooperate.loginRetryCount < 2

@@ -1,6 +1,6 @@
 package com.alravio.sdk.plugin;
 
-import com.alravio.sdk.lib.internal.SessionManager;
+import com.alravio.sdk.lib.internal.SdkSession;
 import com.alravio.sdk.reslut.Result;
 import com.alravio.sdk.reslut.UserListener;
 
@@ -20,7 +20,7 @@ final class UserCallbackRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		UserListener listener = (UserListener) SessionManager.getInstance()
+		UserListener listener = (UserListener) SdkSession.getInstance()
 				.getUserListener();
 		if (listener != null) {
 			Result result = new Result();

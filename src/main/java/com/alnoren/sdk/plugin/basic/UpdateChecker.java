@@ -8,7 +8,7 @@ import com.alnoren.sdk.plugin.basic.bean.UpdateInfo;
 import com.google.gson.Gson;
 import com.alravio.sdk.lib.internal.HttpClient;
 import com.alravio.sdk.lib.internal.ResponseCache;
-import com.alravio.sdk.lib.internal.SdkConfig;
+import com.alravio.sdk.lib.internal.SdkSession;
 import com.alravio.sdk.lib.util.AppUtils;
 
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public final class UpdateChecker {
     public final void checkUpdate(UpdateCallback callback) {
         Context context = plugin.getApplicationContext();
         String gameVersion = AppUtils.getVersionName(context);
-        String sdkVersion = SdkConfig.getInstance().getProperty("sdk_version");
+        String sdkVersion = SdkSession.getInstance().getProperty("sdk_version");
         // 先从缓存读取信息
         String response = ResponseCache.getInstance().get("v1/version/check_update");
         if (!TextUtils.isEmpty(response)) {
@@ -54,7 +54,7 @@ public final class UpdateChecker {
                 }
             }
             // 不需要重新检查时直接使用缓存结果
-            if (!SdkConfig.getInstance().isUpdateRecheckEnabled()) {
+            if (!SdkSession.getInstance().isUpdateRecheckEnabled()) {
                 return;
             }
         }
@@ -68,11 +68,11 @@ public final class UpdateChecker {
         params.put("package_name", context.getPackageName());
         params.put("game_version", gameVersion);
         params.put("sdk_version", sdkVersion);
-        params.put("channel_id", SdkConfig.getInstance().getChannelId());
-        params.put("client_id", SdkConfig.getInstance().getClientId());
+        params.put("channel_id", SdkSession.getInstance().getChannelId());
+        params.put("client_id", SdkSession.getInstance().getClientId());
         params.put("sign", AppUtils.getSignature(context));
         // UpdateCheckListener refreshes the cache and then calls the callback.
-        HttpClient.requestAsync("GET", "v1/version/check_update", params, 0, UpdateInfo.class, new UpdateCheckListener(this, sdkVersion, gameVersion, callback));
+        HttpClient.request("GET", "v1/version/check_update", params, 0, UpdateInfo.class, new UpdateCheckListener(this, sdkVersion, gameVersion, callback));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.alnoren.sdk.plugin.basic.account.login;
 
 import com.alravio.sdk.lib.internal.HttpClient;
-import com.alravio.sdk.lib.internal.SdkConfig;
+import com.alravio.sdk.lib.internal.SdkSession;
 import com.alravio.sdk.lib.internal.ServerError;
 import com.alravio.sdk.lib.internal.ServerErrors;
 
@@ -47,8 +47,8 @@ public final class AuthApi {
             payloads.put("userName", username);
             payloads.put("password", password);
         }
-        payloads.put("client_id", SdkConfig.getInstance().getClientId());
-        payloads.put("client_secret", SdkConfig.getInstance().getClientSecret());
+        payloads.put("client_id", SdkSession.getInstance().getClientId());
+        payloads.put("client_secret", SdkSession.getInstance().getClientSecret());
         Object response = HttpClient.request("POST", "v1/oauth2/authorize", payloads,
                 16, null);
         if (!(response instanceof ServerError)) {
@@ -56,8 +56,8 @@ public final class AuthApi {
                 // A body that is not JSON or lacks result.auth_code becomes INVALID_RESPONSE.
                 String code = new JSONObject(String.valueOf(response)).getJSONObject("result").getString("auth_code");
                 HashMap<String,Object> mapParam = new HashMap<>();
-                mapParam.put("client_id", SdkConfig.getInstance().getClientId());
-                mapParam.put("client_secret", SdkConfig.getInstance().getClientSecret());
+                mapParam.put("client_id", SdkSession.getInstance().getClientId());
+                mapParam.put("client_secret", SdkSession.getInstance().getClientSecret());
                 mapParam.put("code", code);
                 response = HttpClient.request("POST", "v1/oauth2/access_token", mapParam,
                         16, null);
@@ -73,8 +73,8 @@ public final class AuthApi {
      * Writes the client credentials into the caller's map.
      */
     private final static Object authorizeClient(Map<String, Object> params) {
-        params.put("client_id", SdkConfig.getInstance().getClientId());
-        params.put("client_secret", SdkConfig.getInstance().getClientSecret());
+        params.put("client_id", SdkSession.getInstance().getClientId());
+        params.put("client_secret", SdkSession.getInstance().getClientSecret());
         Object response = HttpClient.request("POST", "v1/oauth2/authorize",
                 params, 16, null);
         return (response);
@@ -85,8 +85,8 @@ public final class AuthApi {
      */
     private final static Object requestAccessToken(String code) {
         HashMap<String,Object> mapParam = new HashMap<>();
-        mapParam.put("client_id", SdkConfig.getInstance().getClientId());
-        mapParam.put("client_secret", SdkConfig.getInstance().getClientSecret());
+        mapParam.put("client_id", SdkSession.getInstance().getClientId());
+        mapParam.put("client_secret", SdkSession.getInstance().getClientSecret());
         mapParam.put("code", code);
         return HttpClient.request("POST", "v1/oauth2/access_token", mapParam,
                 16, null);

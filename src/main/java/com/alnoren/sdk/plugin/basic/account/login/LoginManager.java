@@ -2,7 +2,7 @@ package com.alnoren.sdk.plugin.basic.account.login;
 
 import com.alnoren.sdk.plugin.basic.bean.Account;
 import com.alravio.sdk.lib.internal.HttpClient;
-import com.alravio.sdk.lib.internal.SdkConfig;
+import com.alravio.sdk.lib.internal.SdkSession;
 import com.alravio.sdk.lib.internal.ServerError;
 import com.alravio.sdk.lib.internal.ServerErrors;
 import com.alravio.sdk.lib.util.PreferenceStore;
@@ -107,9 +107,9 @@ public final class LoginManager implements LoginPlugin.LoginFlags {
                 PreferenceStore.put(accessTokenKey, token);
                 PreferenceStore.put(accessTokenExpiresKey, expires);
                 // 更新TOKEN
-                SdkConfig.getInstance().setProperty("access_token", token);
-                SdkConfig.getInstance().setProperty("is_token_ready", true);
-                SdkConfig.getInstance().commit();
+                SdkSession.getInstance().setProperty("access_token", token);
+                SdkSession.getInstance().setProperty("is_token_ready", true);
+                SdkSession.getInstance().commit();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -145,9 +145,9 @@ public final class LoginManager implements LoginPlugin.LoginFlags {
                 PreferenceStore.put(accessTokenKey, token);
                 PreferenceStore.put(accessTokenExpiresKey, expires);
                 // 更新TOKEN
-                SdkConfig.getInstance().setProperty("access_token", token);
-                SdkConfig.getInstance().setProperty("is_token_ready", true);
-                SdkConfig.getInstance().commit();
+                SdkSession.getInstance().setProperty("access_token", token);
+                SdkSession.getInstance().setProperty("is_token_ready", true);
+                SdkSession.getInstance().commit();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -161,20 +161,20 @@ public final class LoginManager implements LoginPlugin.LoginFlags {
      */
     final Object fetchBasicInfo() {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("access_token", SdkConfig.getInstance().getAccessToken());
+        params.put("access_token", SdkSession.getInstance().getAccessToken());
         Object response = HttpClient.request("GET", "v1/user/get_basic_info",
                 params, 0, Account.class);
         if (isSuccess(response)) {
             try {
                 Account account = (Account) response;
                 UserInfo ui = new UserInfo();
-                ui.accessToken = SdkConfig.getInstance().getAccessToken();
+                ui.accessToken = SdkSession.getInstance().getAccessToken();
                 ui.uid = account.user.uid;
                 ui.openid = account.user.openId;
                 ui.userName = account.user.userName;
                 ui.nickName = account.user.nickName;
                 ui.clientName = account.client.name;
-                SdkConfig.getInstance().setProperty("user_basic_info", ui);
+                SdkSession.getInstance().setProperty("user_basic_info", ui);
                 this.userInfoLoaded = true;
             } catch (Exception ex) {
                 ex.printStackTrace();
