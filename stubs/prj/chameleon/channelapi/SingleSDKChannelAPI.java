@@ -32,7 +32,7 @@ public class SingleSDKChannelAPI {
             return mConfigJson;
         }
 
-        /** Reads the adapter's keys from getConfigJson(); the framework's own keys are not part of this stand-in. */
+        /** Adapters override it to read their keys from getConfigJson(); the framework's own keys are not part of this stand-in. */
         public void initCfg() {
         }
 
