@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.alravio.sdk.lib.internal.ServerError;
 import com.alravio.sdk.lib.util.Logger;
-import com.alravio.sdk.plugin.TaskResult;
+import com.alravio.sdk.plugin.PluginResult;
 import com.alravio.sdk.plugin.UserCallback;
 
 final class LoginCallback implements UserCallback {
@@ -18,10 +18,10 @@ final class LoginCallback implements UserCallback {
 		this.password = pwd;
 	}
 	@Override
-	public final void onResult(TaskResult taskResult) {
+	public final void onResult(PluginResult taskResult) {
 		// The progress indicator is closed on every outcome, before the result is examined.
-		loginDialog.progress.close();
-		if (taskResult.getStatus() == TaskResult.Status.OK) {
+		loginDialog.progress.dismiss();
+		if (taskResult.getStatus() == PluginResult.Status.OK) {
 			Logger.debug(loginDialog.TAG, "save user token");
 			// Credentials are persisted only on OK. Success is then announced and the dialog
 			// dismissed.

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.alravio.sdk.lib.internal.ResourceProvider;
 import com.alravio.sdk.lib.util.DisplayUtil;
-import com.alravio.sdk.lib.util.LogUtil;
+import com.alravio.sdk.lib.util.Logger;
 import com.alravio.sdk.lib.widget.LoadingDialog;
 import com.alravio.sdk.plugin.PluginManager;
 import com.alravio.sdk.plugin.interfaces.modelinterface.LoginPlugin;
@@ -555,7 +555,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
     }
 
     private int dpToPx(float value) {
-        return DisplayUtil.dip2px(context, value);
+        return DisplayUtil.dpToPx(context, value);
     }
 
     private String getString(String name) {
@@ -618,7 +618,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    private boolean isNameUnchanged() {
+    boolean isNameUnchanged() {
         return this.nameEdit.getText().toString().equals(this.accountName);
     }
 
@@ -635,7 +635,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         if (!result.valid) {
             this.progress.dismiss();
             showTip(result.message);
-            LogUtil.e(TAG, result.message);
+            Logger.error(TAG, result.message);
             return;
         }
 
@@ -648,7 +648,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         loginPlugin.requestAccessToken(flag, map, new LoginCallback(this, name, password));
     }
 
-    private void showTip(String tip) {
+    void showTip(String tip) {
         this.tipView.setText(tip);
         this.tipView.setVisibility(View.VISIBLE);
     }

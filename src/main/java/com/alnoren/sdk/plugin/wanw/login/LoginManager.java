@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.alravio.sdk.lib.config.SdkConfig;
 import com.alravio.sdk.lib.internal.JsonBean;
-import com.alravio.sdk.lib.internal.SdkContext;
-import com.alravio.sdk.lib.util.Cipher;
+import com.alravio.sdk.lib.internal.SdkSession;
+import com.alravio.sdk.lib.util.StringCipher;
 import com.alravio.sdk.lib.util.FileUtils;
 import com.alravio.sdk.lib.util.Logger;
 import com.alravio.sdk.plugin.LoginState;
@@ -43,7 +43,7 @@ final public class LoginManager {
 	private final String	userFile	= SdkConfig.configDir + "who.data";
 	// 已保存的用户信息
 	private UserBean		user;
-	private Cipher			cipher	= new Cipher(key);
+	private StringCipher			cipher	= new StringCipher(key);
 
 	static class UserBean implements JsonBean {
 		public String	name;
@@ -56,7 +56,7 @@ final public class LoginManager {
 
 	private void loadUser() {
 		File f = new File(userFile);
-		String data = FileUtils.read(f);
+		String data = FileUtils.readFile(f);
 		// A missing, empty or undecryptable file leaves an empty UserBean. The getters then return
 		// null instead of throwing; decryption errors are only logged.
 		if (!TextUtils.isEmpty(data)) {
@@ -115,7 +115,7 @@ final public class LoginManager {
 	 * least two characters.
 	 */
 	public static String generateAccountName() {
-		String str = SdkContext.getInstance().getDeviceId();
+		String str = SdkSession.getInstance().getDeviceId();
 		String append = str.substring(str.length() - 2, str.length());
 		Random random = new Random();
 		StringBuilder builder = new StringBuilder(11);
@@ -144,7 +144,7 @@ final public class LoginManager {
 	}
 
 	public static void notifyUserListener(Result result) {
-		UserListener userListener = (UserListener) SdkContext.getInstance().getUserListener();
+		UserListener userListener = (UserListener) SdkSession.getInstance().getUserListener();
 		if (userListener != null) {
 			userListener.onFinished(result);
 		}
@@ -153,11 +153,11 @@ final public class LoginManager {
 	public static void notifyLoginSuccess() {
 		// Login state is marked before the listener receives code 1 with the user data.
 		LoginState.onLoggedIn();
-		UserListener userListener = (UserListener) SdkContext.getInstance().getUserListener();
+		UserListener userListener = (UserListener) SdkSession.getInstance().getUserListener();
 		if (userListener != null) {
 			Result result = new Result();
 			result.code = 1;
-			result.data = SdkContext.getInstance().getUserData().toString();
+			result.data = SdkSession.getInstance().getUserInfo().toString();
 			userListener.onFinished(result);
 		}
 	}

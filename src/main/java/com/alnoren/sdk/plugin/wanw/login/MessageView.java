@@ -28,7 +28,7 @@ public final class MessageView extends StateLayout {
 		textView.setText(message);
 	}
 
-	public final void setTextColor(int color) {
+	public final void setMessageColor(int color) {
 		textView.setTextColor(Color.WHITE);
 	}
 	

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.alnoren.sdk.plugin.wanw.bean.GoodsWrapper;
 import com.google.gson.Gson;
-import com.alravio.sdk.lib.internal.FileHelper;
-import com.alravio.sdk.lib.internal.SdkCore;
+import com.alravio.sdk.lib.internal.AssetReader;
+import com.alravio.sdk.lib.internal.SdkSession;
 import com.alravio.sdk.lib.util.CommonUtils;
 import com.alravio.sdk.lib.util.StringCipher;
 import com.alravio.sdk.plugin.bean.PurchaseRecord;
@@ -87,9 +87,9 @@ final class GoodsSyncer {
 
 	private static String readGoodsFile() {
 		String result;
-		result = FileHelper.getInstance(SdkCore.getInstance().getContext()).readString("alnoren/goods.txt");
+		result = AssetReader.getInstance(SdkSession.getInstance().getContext()).readText("alnoren/goods.txt");
 		if (TextUtils.isEmpty(result)) {
-			if (!SdkCore.getInstance().isDebugMode()) {
+			if (!SdkSession.getInstance().isDebugMode()) {
 				CommonUtils.handleMissingConfig(-1L);
 				result = null;
 			}
@@ -105,10 +105,10 @@ final class GoodsSyncer {
 
 		GoodsWrapper wrapper;
 		ArrayList<PurchaseRecord> goods;
-		String result = FileHelper.getInstance(SdkCore.getInstance().getContext()).readString("alnoren/goods.txt");
+		String result = AssetReader.getInstance(SdkSession.getInstance().getContext()).readText("alnoren/goods.txt");
 
 		if (TextUtils.isEmpty(result)) {
-			if (!SdkCore.getInstance().isDebugMode()) {
+			if (!SdkSession.getInstance().isDebugMode()) {
 				CommonUtils.handleMissingConfig(-1L);
 				result = null;
 			}
@@ -215,7 +215,7 @@ final class GoodsSyncer {
 			values.put("_identifier", cipher.encrypt(item.goods.identifier));
 			values.put("_deid", getDeviceId());
 			PaymentDatabaseHelper dbHelper = PaymentDatabaseHelper.getInstance();
-			dbHelper.getDatabase().insert("p_items_pd", values);
+			dbHelper.getDatabase().insert("p_items_pd", null, values);
 		}
 	}
 
@@ -228,7 +228,7 @@ final class GoodsSyncer {
 		if (deviceId != null) {
 			return deviceId;
 		}
-		Context context = SdkCore.getInstance().getContext();
+		Context context = SdkSession.getInstance().getContext();
 		deviceId = Settings.Secure.getString(context.getContentResolver(),
 				android.provider.Settings.Secure.ANDROID_ID);
 		if (TextUtils.isEmpty(deviceId)) {

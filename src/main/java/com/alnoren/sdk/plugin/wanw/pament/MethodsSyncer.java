@@ -16,11 +16,11 @@ import com.google.gson.Gson;
 import com.alravio.sdk.lib.config.SdkConfig;
 import com.alravio.sdk.lib.internal.HttpClient;
 import com.alravio.sdk.lib.internal.JsonBean;
-import com.alravio.sdk.lib.internal.SdkContext;
+import com.alravio.sdk.lib.internal.SdkSession;
 import com.alravio.sdk.lib.util.DeviceUtils;
 import com.alravio.sdk.lib.util.Logger;
-import com.alravio.sdk.lib.util.Storage;
-import com.alravio.sdk.plugin.PluginLoader;
+import com.alravio.sdk.lib.util.PreferenceStore;
+import com.alravio.sdk.plugin.PluginManager;
 import com.alravio.sdk.plugin.bean.PurchaseRecord;
 import com.alravio.sdk.plugin.interfaces.modelinterface.AbstractPaymentPlugin;
 
@@ -43,12 +43,12 @@ public final class MethodsSyncer {
 	 */
 	static final String configKey = new StringBuilder().append("0").append("p").append('1').append("l").append("i").append("s").append('@').append("t").toString();
 
-	private static void writeConfig(String json) {
-		Storage.put(configKey, json);
+	static void writeConfig(String json) {
+		PreferenceStore.put(configKey, json);
 	}
 
 	private static String readConfig() {
-		return Storage.get(configKey);
+		return PreferenceStore.get(configKey);
 	}
 
 	public static void syncMethods() {
@@ -67,7 +67,7 @@ public final class MethodsSyncer {
 		for (PaymentMethod method : pm.getItems()) {
 			AbstractPaymentPlugin plugin;
 			try {
-				plugin = (AbstractPaymentPlugin) PluginLoader.getInstance((Context) null).load(method.pluginName).getPlugin();
+				plugin = (AbstractPaymentPlugin) PluginManager.getInstance((Context) null).getPlugin(method.pluginName);
 				if (method.enabled && plugin.isEnabled()) {
 					Log.i(TAG, "enabled method [" + method.pluginName + "] priority " + method.priority);
 					allMethods.add(method);
@@ -127,7 +127,7 @@ public final class MethodsSyncer {
 		// getConfig must not return null here. Carrier builds check only the top-priority method
 		// against the limit and return either the whole sorted list or an empty one. An empty list
 		// makes get(0) throw.
-		if (SdkContext.getInstance().getConfig("is_carrier_version").equalsIgnoreCase("true")) {
+		if (SdkSession.getInstance().getProperty("is_carrier_version").equalsIgnoreCase("true")) {
 			PaymentMethod method = methods.get(0);
 			MethodWrapper methodWrapper = new MethodWrapper(method);
 			LimitFilter filter = new LimitFilter(methodWrapper, testRecord.goods.price);
@@ -149,7 +149,7 @@ public final class MethodsSyncer {
 			for (int i = 0; i < size; i++) {
 				method = methods.get(i);
 				methodWrapper = new MethodWrapper(method);
-				Context ctx = SdkContext.getInstance().getContext();
+				Context ctx = SdkSession.getInstance().getContext();
 				filtered = false;
 				// 判断sim卡类型
 				if (method.needSimFilter) {
@@ -277,7 +277,7 @@ public final class MethodsSyncer {
 		return methods;
 	}
 
-	private static class PayConfig implements JsonBean {
+	static class PayConfig implements JsonBean {
 		public int		id;
 		public String	name;
 		public int		priority;
@@ -290,7 +290,7 @@ public final class MethodsSyncer {
 	 * empty data falls back to allMethods itself, which must already be set.
 	 */
 	static void loadPriorities() {
-		String json = Storage.get(configKey);
+		String json = PreferenceStore.get(configKey);
 		if (!TextUtils.isEmpty(json)) {
 			List<PayConfig> configList = new Gson().fromJson(json, new PayConfigListTypeToken().getType());
 			if (configList != null && configList.size() != 0) {

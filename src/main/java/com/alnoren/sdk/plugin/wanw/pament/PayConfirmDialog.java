@@ -15,7 +15,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.alravio.sdk.lib.internal.ResourceProvider;
-import com.alravio.sdk.lib.util.CommonUtils;
+import com.alravio.sdk.lib.util.DisplayUtil;
 
 /**
  * Full-screen dialog with a centered 410dp alert. It holds a tip line and a no/yes button row.
@@ -43,7 +43,7 @@ public class PayConfirmDialog extends Dialog implements View.OnClickListener {
 		setContentView(root, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		RelativeLayout alertLayout = new RelativeLayout(context);
-		RelativeLayout.LayoutParams params = new LayoutParams(CommonUtils.dpToPx(this.context, 410.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams params = new LayoutParams(DisplayUtil.dpToPx(this.context, 410.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		root.addView(alertLayout, params);
 
@@ -135,7 +135,7 @@ public class PayConfirmDialog extends Dialog implements View.OnClickListener {
 	}
 
 	private int dpToPx(float dp) {
-		return CommonUtils.dpToPx(context, dp);
+		return DisplayUtil.dpToPx(context, dp);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.alnoren.sdk.plugin.wanw.bean.PaymentMethod;
 import com.alnoren.sdk.plugin.wanw.login.MessageView;
 import com.alravio.sdk.lib.internal.ResourceProvider;
-import com.alravio.sdk.lib.internal.SdkManager;
+import com.alravio.sdk.lib.internal.SdkSession;
 import com.alravio.sdk.lib.util.DisplayUtil;
 import com.alravio.sdk.reslut.Result;
 import com.alravio.sdk.reslut.UserInfo;
@@ -83,8 +83,8 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 		// Resources are registered and loaded before any view is built, because initTitleBar and
 		// showState fetch every drawable and string through resourceLoader.
 		resourceLoader = new ResourceProvider(context);
-		resourceLoader.registerDrawables("alnoren/user", new String[] { "drawable" });
-		resourceLoader.registerValues("alnoren/user", "string", new String[] { "values.xml" });
+		resourceLoader.addResourceDir("alnoren/user", new String[] { "drawable" });
+		resourceLoader.addValuesFiles("alnoren/user", "string", new String[] { "values.xml" });
 		resourceLoader.load();
 
 		rootLayout = new LinearLayout(context);
@@ -260,7 +260,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 			gamePanel.addView(gameTitle, new LinearLayout.LayoutParams(toPixels(75),
 					toPixels(31)));
 
-			SdkManager data = SdkManager.getInstance();
+			SdkSession data = SdkSession.getInstance();
 			// userInfo is dereferenced without a check, so getUserInfo() must return a UserInfo
 			// whenever this state is built.
 			UserInfo userInfo = (UserInfo) data.getUserInfo();
@@ -300,7 +300,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 			int size = this.items.size();
 			for (int i = 0; i < size; i++) {
 				PaymentMethod bean = this.items.get(i);
-				String methodLabel = bean.label;
+				String methodLabel = bean.methodLabel;
 				String methodIcon = bean.iconNormal;
 
 				GoodsItemView itemView = new GoodsItemView(context);
@@ -406,7 +406,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 		gamePanel.addView(gameTitle, new LinearLayout.LayoutParams(toPixels(75),
 				toPixels(31)));
 
-		SdkManager data = SdkManager.getInstance();
+		SdkSession data = SdkSession.getInstance();
 		UserInfo userInfo = (UserInfo) data.getUserInfo();
 
 		TextView gameValueView = new TextView(context);
@@ -442,7 +442,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 		int size = this.items.size();
 		for (int i = 0; i < size; i++) {
 			PaymentMethod bean = this.items.get(i);
-			String methodLabel = bean.label;
+			String methodLabel = bean.methodLabel;
 			String methodIcon = bean.iconNormal;
 
 			GoodsItemView itemView = new GoodsItemView(context);
@@ -496,7 +496,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 		}
 		layout.addView(priceLabel, lp1);
 
-		SdkManager data = SdkManager.getInstance();
+		SdkSession data = SdkSession.getInstance();
 		UserInfo userInfo = (UserInfo) data.getUserInfo();
 
 		TextView gameLabel = new TextView(context);
@@ -535,7 +535,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 			backToGame.setStateDrawables(resourceLoader.getDrawable("pay_finished_back_nomal.png"),
 					resourceLoader.getDrawable("pay_finished_back_press.png"));
 			backToGame.setMessage(resourceLoader.getString("back_to_game"));
-			backToGame.setTextColor(Color.WHITE);
+			backToGame.setMessageColor(Color.WHITE);
 		}
 		LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(
 				toPixels(243),

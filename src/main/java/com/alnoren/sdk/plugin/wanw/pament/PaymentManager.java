@@ -8,8 +8,8 @@ import android.util.Log;
 import com.alnoren.sdk.plugin.wanw.GamePlugin;
 import com.alnoren.sdk.plugin.wanw.bean.PaymentMethod;
 import com.alravio.sdk.lib.internal.ResourceProvider;
-import com.alravio.sdk.lib.internal.SdkContext;
-import com.alravio.sdk.lib.log.Logger;
+import com.alravio.sdk.lib.internal.SdkSession;
+import com.alravio.sdk.lib.util.Logger;
 import com.alravio.sdk.lib.widget.LoadingDialog;
 import com.alravio.sdk.plugin.AbstractCooperate;
 import com.alravio.sdk.plugin.PayCallback;
@@ -66,10 +66,10 @@ public final class PaymentManager {
      * and catalog are all built from it here.
      */
     private PaymentManager() {
-        Context context = SdkContext.getInstance().getContext();
+        Context context = SdkSession.getInstance().getContext();
         productRepository = new PayConfigParser(context);
         stringProvider = new ResourceProvider(context);
-        stringProvider.addResource("alnoren/user", "string", new String[]{"values.xml"});
+        stringProvider.addValuesFiles("alnoren/user", "string", new String[]{"values.xml"});
         stringProvider.load();
         // Called only for its effect; the returned helper is not kept.
         PaymentDatabaseHelper.getInstance(context);
@@ -102,7 +102,7 @@ public final class PaymentManager {
             return;
         }
 
-        if (!SdkContext.getInstance().isLoggedIn()) {
+        if (!SdkSession.getInstance().isLoggedIn()) {
             Log.e(TAG, stringProvider.getString("payment_status_info_not_login"));
             Result result = new Result();
             result.code = 2;
