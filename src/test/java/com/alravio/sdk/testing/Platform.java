@@ -4,8 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alnoren.sdk.Alnoren;
+import com.alnoren.sdk.plugin.wanw.pament.MethodsSyncer;
+import com.alnoren.sdk.plugin.wanw.pament.PaymentDatabaseHelper;
+import com.alnoren.sdk.plugin.wanw.pament.PaymentManager;
+import com.alravio.sdk.lib.internal.AssetReader;
+import com.alravio.sdk.lib.internal.ReflectInvoker;
+import com.alravio.sdk.lib.internal.ResourceProvider;
+import com.alravio.sdk.lib.internal.SdkSession;
+import com.alravio.sdk.plugin.PluginManager;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import platform.PlatformServer;
 
@@ -46,6 +58,26 @@ public final class Platform {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
+    }
+
+    /**
+     * Drops the SDK's singletons and static state, then starts the SDK again as the application
+     * does, so each test begins from a fresh start.
+     */
+    public static void restartSdk() throws Exception {
+        setStatic(Alnoren.class, "hasInit", false);
+        setStatic(Alnoren.class, "hasDestroy", false);
+        setStatic(ReflectInvoker.class, "instance", new ReflectInvoker());
+        for (Class<?> singleton : new Class<?>[]{SdkSession.class, AssetReader.class, PluginManager.class,
+                com.alnoren.sdk.plugin.basic.account.login.LoginManager.class,
+                com.alnoren.sdk.plugin.wanw.login.LoginManager.class, PaymentManager.class,
+                PaymentDatabaseHelper.class}) {
+            setStatic(singleton, "instance", null);
+        }
+        setStatic(ResourceProvider.class, "shared", null);
+        setStatic(MethodsSyncer.class, "allMethods", null);
+        setStatic(MethodsSyncer.class, "cachedMethods", null);
+        Alnoren.onApplicationCreate(RuntimeEnvironment.getApplication());
     }
 
     /** Sets a static field, for example a singleton back to null. */

@@ -9,7 +9,7 @@ import java.util.List;
  * order they were made; later ones run at once.
  */
 public final class ReflectInvoker {
-	private static final ReflectInvoker instance = new ReflectInvoker();
+	private static ReflectInvoker instance = new ReflectInvoker();
 
 	private final List<Object[]> pending = new ArrayList<Object[]>();
 	private boolean ready;
