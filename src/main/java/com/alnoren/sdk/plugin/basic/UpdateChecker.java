@@ -130,7 +130,7 @@ public final class UpdateChecker {
      */
     private static long[] parseVersion(String version) {
         while (true) {
-            if (1 >= version.length()) {
+            if (0 >= version.length()) {
                 version = "0";
                 break;
             }
