@@ -87,13 +87,13 @@ public abstract class SdkTestBase {
     }
 
     /** Waits until the count-th dialog of that class name has been shown, and returns it. */
-    protected static <T extends Dialog> T await(Class<T> type, String simpleName, int count)
+    public static <T extends Dialog> T await(Class<T> type, String simpleName, int count)
             throws Exception {
         Platform.runUntil(() -> shown(simpleName).size() >= count);
         return type.cast(shown(simpleName).get(count - 1));
     }
 
-    protected static List<Dialog> shown(String simpleName) {
+    public static List<Dialog> shown(String simpleName) {
         List<Dialog> found = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.getClass().getSimpleName().equals(simpleName)) {
@@ -104,7 +104,7 @@ public abstract class SdkTestBase {
     }
 
     /** Views of that class under the dialog's decor view, in layout order. */
-    protected static <T extends View> List<T> all(Dialog dialog, Class<T> type) {
+    public static <T extends View> List<T> all(Dialog dialog, Class<T> type) {
         List<T> found = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), type, found);
         return found;
@@ -122,7 +122,7 @@ public abstract class SdkTestBase {
     }
 
     /** The texts of the dialog's visible TextViews (not EditTexts), in layout order. */
-    protected static List<String> texts(Dialog dialog) {
+    public static List<String> texts(Dialog dialog) {
         List<String> texts = new ArrayList<>();
         for (TextView tv : all(dialog, TextView.class)) {
             if (!(tv instanceof EditText)) {
@@ -133,7 +133,7 @@ public abstract class SdkTestBase {
     }
 
     /** The visible view whose own text, or whose child's text, is that text. */
-    protected static View withText(Dialog dialog, String text) {
+    public static View withText(Dialog dialog, String text) {
         for (TextView tv : all(dialog, TextView.class)) {
             if (text.contentEquals(tv.getText())) {
                 return tv.hasOnClickListeners() || !(tv.getParent() instanceof View)
