@@ -74,14 +74,14 @@ public class ChargeViewTest extends SdkTestBase {
     }
 
     @Test
-    public void onlyTheCardMethodCreatesAServerOrderAndAnUnpaidCloseGivesThePluginsCode() throws Exception {
+    public void eachChoiceCreatesAServerOrderAndAnUnpaidCloseGivesThePluginsCode() throws Exception {
         Dialog dialog = signInAndCharge();
         Result sms = pick(dialog, "SMS");
         assertEquals(2, sms.code);
-        assertFalse(sms.data, sms.data.contains("key_order_server_id"));
+        assertTrue(sms.data, sms.data.contains("\"key_order_server_id\":\"1\""));
         assertTrue(texts(dialog).contains("SMS"));
         Result card = pick(dialog, "Card");
-        assertTrue(card.data, card.data.contains("\"key_order_server_id\":\"1\""));
+        assertTrue(card.data, card.data.contains("\"key_order_server_id\":\"2\""));
 
         withText(dialog, "Back").performClick();
         withText(await(Dialog.class, "PaymentBackDialog", 1), "Yes").performClick();
@@ -91,10 +91,10 @@ public class ChargeViewTest extends SdkTestBase {
     }
 
     @Test
-    public void paidCardReportsOrderPriceAndExtra() throws Exception {
+    public void paidChargeReportsOrderPriceAndExtra() throws Exception {
         Dialog dialog = signInAndCharge();
         BillingPlugin.payNext();
-        assertEquals(1, pick(dialog, "Card").code);
+        assertEquals(1, pick(dialog, "SMS").code);
         assertTrue(texts(dialog).contains("Payment succeeded."));
         withText(dialog, "Back to Game").performClick();
         Platform.runUntil(() -> payResults.size() == 1);
