@@ -106,10 +106,10 @@ public final class HttpClient {
 		}
 
 		/**
-		 * Keeps the request's flags; they are not a socket timeout.
+		 * The tasks hand their flags here; they already chose the URL and are not a socket timeout,
+		 * so nothing is set.
 		 */
 		public RequestBuilder setTimeout(int flags) {
-			request.flags = flags;
 			return this;
 		}
 
@@ -141,7 +141,6 @@ public final class HttpClient {
 	public static final class Request {
 		String method = "GET";
 		String url;
-		int flags;
 		Map params;
 		String contentType;
 		byte[] body;
