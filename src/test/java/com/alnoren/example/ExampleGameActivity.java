@@ -63,6 +63,12 @@ public class ExampleGameActivity extends Activity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        Alnoren.onRestart(this);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         Alnoren.onResume(this);
