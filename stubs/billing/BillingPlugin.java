@@ -12,7 +12,8 @@ import java.util.Map;
 /**
  * Stand-in for the billing services that payConfig.xml names (billing_sms, billing_card,
  * billing_wallet): no money moves. A payment answers unpaid (code 2) unless a test's own call to
- * payNext() made the next one pay (code 1). The result's data is the pay config it was given.
+ * payNext() made the next one pay (code 1) and an Activity was given to show it in. The result's
+ * data is the pay config it was given.
  */
 public class BillingPlugin extends AbstractPaymentPlugin {
     private static boolean payNext;
@@ -35,7 +36,7 @@ public class BillingPlugin extends AbstractPaymentPlugin {
 
     @Override
     public void onPay(Activity activity, Map<String, Object> payConfig, PayCallback callback) {
-        Result result = takePaid() ? new Result(1) : new Result(2, "not paid");
+        Result result = takePaid() && activity != null ? new Result(1) : new Result(2, "not paid");
         result.data = new Gson().toJson(payConfig);
         callback.onHandleResult(result);
     }

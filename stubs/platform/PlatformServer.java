@@ -26,6 +26,7 @@ public class PlatformServer {
     public static final int WRONG_PASSWORD = 1005;
     public static final int BAD_CODE = 1006;
     public static final int BAD_TOKEN = 1007;
+    public static final int BAD_AMOUNT = 1008;
     public static final int NOT_FOUND = 404;
     public static final int INTERNAL = 500;
 
@@ -248,7 +249,9 @@ public class PlatformServer {
     }
 
     private Object createOrder(Map<String, String> p) throws Failure {
-        need(p, "pay_amount");
+        if (!need(p, "pay_amount").matches("\\d+(\\.\\d+)?")) {
+            throw new Failure(BAD_AMOUNT, "pay_amount is not an amount: " + p.get("pay_amount"));
+        }
         String sn = p.get("order_sn");
         if (sn == null || sn.isEmpty()) {
             sn = newId();

@@ -35,7 +35,7 @@ public class Alnoren {
     private static final String tag = "AlnorenApi";
 
     static Handler sApiHandler;
-    static boolean hasInit;
+    static volatile boolean hasInit;
     static boolean hasDestroy;
 
     static {

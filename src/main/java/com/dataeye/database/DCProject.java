@@ -118,10 +118,12 @@ public class DCProject {
 
 		//必须验证appId 如果为空直接返回
 		if (TextUtils.isEmpty(appId)){
-			// This reloads both ids from the manifest. The manifest channel value, or "", replaces
-			// any channel chosen above.
+			// This reloads the app id from the manifest, and the channel too unless one was chosen
+			// above.
 			loadAppId(context);
-			loadChannelId(context);
+			if (TextUtils.isEmpty(channelId)) {
+				loadChannelId(context);
+			}
 			if (TextUtils.isEmpty(appId)) {
 				sdkInitialized = false;
 				Logger.warn("DataEye SDK init fail , Please check APPID in AndroidManifest.xml. ");

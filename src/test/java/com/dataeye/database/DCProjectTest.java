@@ -97,7 +97,7 @@ public class DCProjectTest {
 	}
 
 	@Test
-	public void channelFromFileReplacesExplicitChannel() throws IOException {
+	public void channelFromFileReplacesExplicitAndManifestChannel() throws IOException {
 		try (FileWriter writer = new FileWriter(new File(app.getFilesDir(), "dc_channel.txt"))) {
 			writer.write(" file-channel\n");
 		}
@@ -105,6 +105,14 @@ public class DCProjectTest {
 
 		DCProject.init(app, "app-1", "channel-1");
 
+		assertEquals("file-channel", DCProject.channelId);
+
+		DCProject.appId = "";
+		DCProject.channelId = "";
+		setMetaData("manifest-app", "manifest-channel");
+		DCProject.init(app, null, null);
+
+		assertEquals("manifest-app", DCProject.appId);
 		assertEquals("file-channel", DCProject.channelId);
 	}
 

@@ -106,7 +106,7 @@ abstract public class AbstractCooperate extends PluginBase implements
 		if (extra != null && extra.contains(" ")) {
 			throw new RuntimeException("This extra can`t contain spaces.");
 		}
-		extraInfo = new String(extra);
+		extraInfo = extra;
 		chargeParams = billInfo;
 		// getPayMethod must not return null. createsOrder decides whether a server order is
 		// created first or the charge view opens with a null Order.
@@ -165,8 +165,8 @@ abstract public class AbstractCooperate extends PluginBase implements
 
 	/**
 	 * Codes 1 and 0 get their data replaced with order JSON, and other codes pass through
-	 * unchanged. getPayResultData reads order.order_sn, so order must be set here when
-	 * checksOrderAbnormity is false.
+	 * unchanged. When checksOrderAbnormity is false, order is the one createOrder set, and without
+	 * one the data has no order_sn.
 	 */
 	public void onChargeCallBack(Result result) {
 		if (result.code == 1
@@ -184,8 +184,8 @@ abstract public class AbstractCooperate extends PluginBase implements
 	}
 
 	/**
-	 * Uses the same fields as createOrder, minus channel_type and other, plus a freshly generated
-	 * order_sn, and submits them through OrderHelper as type "1".
+	 * Uses the same fields as createOrder, minus channel_type and other, plus the order_sn that
+	 * onChargeCallBack generated and reports, and submits them through OrderHelper as type "1".
 	 */
 	private void createOrderAbnormity() {
 		Map<String, String> billInfo = chargeParams;
@@ -202,7 +202,7 @@ abstract public class AbstractCooperate extends PluginBase implements
 		if (billInfo.get("redirect_uri") != null) {
 			params.put("redirect_uri", billInfo.get("redirect_uri"));
 		}
-		String order_sn = OrderHelper.generateOrderSn();
+		String order_sn = order.order_sn;
 		params.put("order_sn", order_sn);
 		OrderHelper.OrderRequest request = new OrderHelper.OrderRequest();
 		request.orderSn = order_sn;
@@ -217,7 +217,7 @@ abstract public class AbstractCooperate extends PluginBase implements
 	 */
 	private String getPayResultData() {
 		Map<String, String> map2 = new HashMap<String, String>();
-		map2.put("order_sn", order.order_sn);
+		map2.put("order_sn", order == null ? null : order.order_sn);
 		map2.put("order_price", chargeParams.get("price"));
 		map2.put("extra_info", extraInfo);
 		return new Gson().toJson(map2);

@@ -7,7 +7,7 @@ public final class LoadingDialog {
 	private ProgressDialog dialog;
 
 	public LoadingDialog(Context context, boolean blockBackKey) {
-		dialog = new KeyBlockingDialog(this, context, true);
+		dialog = new KeyBlockingDialog(this, context, blockBackKey);
 		dialog.setMessage("Loading...");
 	}
 	

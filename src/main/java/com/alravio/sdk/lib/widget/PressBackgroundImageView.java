@@ -35,6 +35,7 @@ public final class PressBackgroundImageView extends ImageView {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			setBackgroundDrawable(normalBackground);
 			break;
 		}

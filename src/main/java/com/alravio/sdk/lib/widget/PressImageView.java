@@ -28,7 +28,7 @@ public final class PressImageView extends ImageView {
 			int MeasuredWidth = getWidth();
 			int MeasuredHeight = getHeight();
 			if (x > MeasuredWidth || y > MeasuredHeight) {
-				setImageDrawable(pressedImage);
+				setImageDrawable(normalImage);
 			}
 			break;
 		case MotionEvent.ACTION_UP:

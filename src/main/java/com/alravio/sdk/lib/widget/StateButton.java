@@ -49,7 +49,7 @@ public final class StateButton extends Button {
 			if (x <= MeasuredWidth && y <= MeasuredHeight) {
 				break;
 			}
-			Drawable outsideDrawable = this.pressedDrawable;
+			Drawable outsideDrawable = this.normalDrawable;
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				setBackgroundDrawable(outsideDrawable);
 			} else {

@@ -53,7 +53,6 @@ public final class ToggleItemView extends RelativeLayout {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
-		case MotionEvent.ACTION_CANCEL:
 			if (checked) {
 				if (onImage != null) {
 					icon.setImageDrawable(onImage);

@@ -83,6 +83,12 @@ public class AccountTest {
         PluginResult result = login(0x10, new HashMap<>());
         assertSame(PluginResult.Status.OK, result.getStatus());
         assertTrue(((Account) result.getData()).user.userName.startsWith("device_"));
+
+        // A failed fast login ends the flow: no registration follows it.
+        SdkSession.getInstance().setProperty("client_secret", "wrong");
+        assertEquals(PlatformServer.BAD_CLIENT, errorCode(login(0x10 | 2, user("ayla02", "pw1"))));
+        SdkSession.getInstance().setProperty("client_secret", Platform.CLIENT_SECRET);
+        assertEquals(PlatformServer.UNKNOWN_USER, errorCode(login(1, user("ayla02", "pw1"))));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.alnoren.sdk.plugin.wanw.login;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -29,7 +28,7 @@ public final class MessageView extends StateLayout {
 	}
 
 	public final void setMessageColor(int color) {
-		textView.setTextColor(Color.WHITE);
+		textView.setTextColor(color);
 	}
 	
     private TextView getTextView() {

@@ -57,7 +57,8 @@ public final class GoodsItemView extends LinearLayout {
 	@Override
 	public final boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
-		case MotionEvent.ACTION_UP: {
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL: {
 			setBackgroundDrawable(null);
 			break;
 		}

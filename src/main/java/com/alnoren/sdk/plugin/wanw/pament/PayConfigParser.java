@@ -98,7 +98,7 @@ final class PayConfigParser {
 				String needNetworkFilter = attributes.getValue("needNetworkFilter");
 				if ("true".equalsIgnoreCase(needNetworkFilter) || "1".equals(needNetworkFilter)) method.needNetworkFilter = true;
 				String needInitedFilter = attributes.getValue("needInitedFilter");
-				if ("true".equals(needInitedFilter) || "1".equals(needInitedFilter)) method.needInitedFilter = true;
+				if ("true".equalsIgnoreCase(needInitedFilter) || "1".equals(needInitedFilter)) method.needInitedFilter = true;
 				String needSmsFilter = attributes.getValue("needSmsFilter");
 				if ("true".equalsIgnoreCase(needSmsFilter) || "1".equals(needSmsFilter)) method.needSmsFilter = true;
 				String needLoginFilter = attributes.getValue("needLoginFilter");

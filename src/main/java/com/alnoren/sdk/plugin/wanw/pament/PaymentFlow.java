@@ -46,11 +46,13 @@ public final class PaymentFlow {
     /**
      * 用来构见PaymentFlow实例
      *
+     * @param activity   当前正在使用的Activity
      * @param item       支付方式
      * @param gamePlugin GamePlugin实例
      * @param params     支付所需要的参数
      */
-    public PaymentFlow(PaymentMethod item, GamePlugin gamePlugin, Map<String, Object> params) {
+    public PaymentFlow(Activity activity, PaymentMethod item, GamePlugin gamePlugin, Map<String, Object> params) {
+        this.activity = activity;
         this.item = item;
         this.gamePlugin = gamePlugin;
         payParams = params;
@@ -67,9 +69,10 @@ public final class PaymentFlow {
 
     public final void start() {
         if (item.needCreateOrderFromServer) {
-            // The order request is sent with an empty map. Item data reaches the plugin only
-            // through payParams.
+            // The order request carries the item's name and price from payParams.
             Map<String, String> params = new HashMap();
+            params.put("name", String.valueOf(payParams.get("name")));
+            params.put("price", String.valueOf(payParams.get("price")));
 
             AbstractCooperate.PayMethod payMethod = new AbstractCooperate.PayMethod(item.methodId, item.methodLabel);
             // payment continues in the order callback once the server order exists

@@ -194,7 +194,7 @@ public final class PaymentManager {
         params.put("name", item.goods.name);
         params.put("price", item.goods.price);
         params.put("description", item.goods.description);
-        PaymentFlow flow = new PaymentFlow(method, gamePlugin, params);
+        PaymentFlow flow = new PaymentFlow(activity, method, gamePlugin, params);
         flow.setListener(listener);
         flow.start();
     }

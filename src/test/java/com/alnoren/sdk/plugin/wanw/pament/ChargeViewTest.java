@@ -11,6 +11,8 @@ import com.alnoren.sdk.Alnoren;
 import com.alnoren.sdk.PayParams;
 import com.alnoren.sdk.plugin.wanw.SdkTestBase;
 import com.alravio.sdk.lib.util.PreferenceStore;
+import com.alravio.sdk.plugin.AbstractCooperate;
+import com.alravio.sdk.plugin.PluginManager;
 import com.alravio.sdk.testing.Platform;
 import com.alravio.sdk.reslut.Result;
 import com.google.gson.Gson;
@@ -115,5 +117,16 @@ public class ChargeViewTest extends SdkTestBase {
         assertEquals(2, payResults.get(0).code);
         assertEquals(2, payResults.get(1).code);
         assertTrue(shown("PaymentDialog2").isEmpty());
+    }
+
+    @Test
+    public void chargeWithoutExtraAndSuccessWithoutServerOrderReportThePrice() throws Exception {
+        Alnoren.showChargeView(activity, new PayParams(Map.of("price", "6"), null));
+        Platform.runUntil(() -> payResults.size() == 1);
+        assertEquals("Please log in before paying.", payResults.get(0).err_msg);
+        // A channel reports success for a charge that has no server order.
+        ((AbstractCooperate) PluginManager.getInstance(null).getPlugin("wanw")).onChargeCallBack(new Result(1));
+        Platform.runUntil(() -> payResults.size() == 2);
+        assertEquals("{\"order_price\":\"6\"}", payResults.get(1).data);
     }
 }

@@ -34,7 +34,8 @@ final class LoginTask implements Runnable {
         if ((loginType & 0x10) != 0) {
             response = manager.authorizeLogin(params, true);
         }
-        if ((loginType & 2) != 0) {
+        if (LoginManager.isSuccess(response)
+                && (loginType & 2) != 0) {
             response = LoginManager.registerUser(params, true);
         }
         if (LoginManager.isSuccess(response)
