@@ -41,54 +41,54 @@ public final class DeviceInfo extends JceStruct {
 
     @Override
     public void readFrom(JceInputStream jceInputStream) {
-        this.mac = jceInputStream.a(0, false);
-        this.imei = jceInputStream.a(1, false);
-        this.imei2 = jceInputStream.a(2, false);
-        this.sdkVersion = jceInputStream.a(3, false);
-        this.osVersion = jceInputStream.a(4, false);
-        this.model = jceInputStream.a(5, false);
-        this.brand = jceInputStream.a(6, false);
-        this.resolution = jceInputStream.a(7, false);
-        this.networkType = jceInputStream.a(8, false);
-        this.operator = jceInputStream.a(9, false);
-        this.ipAddress = jceInputStream.a(10, false);
-        this.language = jceInputStream.a(11, false);
-        this.androidId = jceInputStream.a(12, false);
-        this.simIccid = jceInputStream.a(13, false);
-        this.imsi = jceInputStream.a(14, false);
+        this.mac = jceInputStream.readString(0, false);
+        this.imei = jceInputStream.readString(1, false);
+        this.imei2 = jceInputStream.readString(2, false);
+        this.sdkVersion = jceInputStream.readString(3, false);
+        this.osVersion = jceInputStream.readString(4, false);
+        this.model = jceInputStream.readString(5, false);
+        this.brand = jceInputStream.readString(6, false);
+        this.resolution = jceInputStream.readString(7, false);
+        this.networkType = jceInputStream.readString(8, false);
+        this.operator = jceInputStream.readString(9, false);
+        this.ipAddress = jceInputStream.readString(10, false);
+        this.language = jceInputStream.readString(11, false);
+        this.androidId = jceInputStream.readString(12, false);
+        this.simIccid = jceInputStream.readString(13, false);
+        this.imsi = jceInputStream.readString(14, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceOutputStream) {
         if (this.mac != null)
-            jceOutputStream.a(this.mac, 0);
+            jceOutputStream.write(this.mac, 0);
         if (this.imei != null)
-            jceOutputStream.a(this.imei, 1);
+            jceOutputStream.write(this.imei, 1);
         if (this.imei2 != null)
-            jceOutputStream.a(this.imei2, 2);
+            jceOutputStream.write(this.imei2, 2);
         if (this.sdkVersion != null)
-            jceOutputStream.a(this.sdkVersion, 3);
+            jceOutputStream.write(this.sdkVersion, 3);
         if (this.osVersion != null)
-            jceOutputStream.a(this.osVersion, 4);
+            jceOutputStream.write(this.osVersion, 4);
         if (this.model != null)
-            jceOutputStream.a(this.model, 5);
+            jceOutputStream.write(this.model, 5);
         if (this.brand != null)
-            jceOutputStream.a(this.brand, 6);
+            jceOutputStream.write(this.brand, 6);
         if (this.resolution != null)
-            jceOutputStream.a(this.resolution, 7);
+            jceOutputStream.write(this.resolution, 7);
         if (this.networkType != null)
-            jceOutputStream.a(this.networkType, 8);
+            jceOutputStream.write(this.networkType, 8);
         if (this.operator != null)
-            jceOutputStream.a(this.operator, 9);
+            jceOutputStream.write(this.operator, 9);
         if (this.ipAddress != null)
-            jceOutputStream.a(this.ipAddress, 10);
+            jceOutputStream.write(this.ipAddress, 10);
         if (this.language != null)
-            jceOutputStream.a(this.language, 11);
+            jceOutputStream.write(this.language, 11);
         if (this.androidId != null)
-            jceOutputStream.a(this.androidId, 12);
+            jceOutputStream.write(this.androidId, 12);
         if (this.simIccid != null)
-            jceOutputStream.a(this.simIccid, 13);
+            jceOutputStream.write(this.simIccid, 13);
         if (this.imsi != null)
-            jceOutputStream.a(this.imsi, 14);
+            jceOutputStream.write(this.imsi, 14);
     }
 }

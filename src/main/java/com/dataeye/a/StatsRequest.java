@@ -123,54 +123,54 @@ public final class StatsRequest extends JceStruct
      */
     @Override
     public void readFrom(JceInputStream jceInputStream) {
-        this.type = jceInputStream.a(this.type, 0, true);
-        this.appKey = jceInputStream.a(1, true);
-        this.appVersion = jceInputStream.a(2, true);
-        this.sdkVersion = jceInputStream.a(3, true);
-        this.channel = jceInputStream.a(4, false);
-        this.platform = jceInputStream.a(this.platform, 5, false);
-        this.osVersion = jceInputStream.a(this.osVersion, 6, false);
-        this.screenType = jceInputStream.a(this.screenType, 7, false);
-        this.deviceId = jceInputStream.a(8, false);
-        this.imei = jceInputStream.a(9, false);
-        this.mac = jceInputStream.a(10, false);
-        this.network = jceInputStream.a(11, false);
-        this.sessionType = jceInputStream.a(this.sessionType, 12, false);
+        this.type = jceInputStream.read(this.type, 0, true);
+        this.appKey = jceInputStream.readString(1, true);
+        this.appVersion = jceInputStream.readString(2, true);
+        this.sdkVersion = jceInputStream.readString(3, true);
+        this.channel = jceInputStream.readString(4, false);
+        this.platform = jceInputStream.read(this.platform, 5, false);
+        this.osVersion = jceInputStream.read(this.osVersion, 6, false);
+        this.screenType = jceInputStream.read(this.screenType, 7, false);
+        this.deviceId = jceInputStream.readString(8, false);
+        this.imei = jceInputStream.readString(9, false);
+        this.mac = jceInputStream.readString(10, false);
+        this.network = jceInputStream.readString(11, false);
+        this.sessionType = jceInputStream.read(this.sessionType, 12, false);
         // A fresh UserItem is passed on every call, so reads never share a nested object.
-        this.userInfo = (UserItem) jceInputStream.a(new UserItem(), 13, false);
+        this.userInfo = (UserItem) jceInputStream.read(new UserItem(), 13, false);
 
         // Each list holds one prototype element that tells the stream the element type
         ArrayList list0 = new ArrayList<CrashItem>();
         list0.add(new CrashItem());
-        this.events = (ArrayList) jceInputStream.a((Object) list0, 14, false);
+        this.events = (ArrayList) jceInputStream.read((Object) list0, 14, false);
 
         ArrayList list1 = new ArrayList<PageItem>();
         list1.add(new PageItem());
-        this.pages = (ArrayList) jceInputStream.a((Object) list1, 15, false);
+        this.pages = (ArrayList) jceInputStream.read((Object) list1, 15, false);
 
         ArrayList list2 = new ArrayList<SessionItem>();
         list2.add(new SessionItem());
-        this.errors = (ArrayList) jceInputStream.a((Object) list2, 20, false);
+        this.errors = (ArrayList) jceInputStream.read((Object) list2, 20, false);
 
-        this.sessionId = jceInputStream.a(21, false);
+        this.sessionId = jceInputStream.readString(21, false);
 
         ArrayList list3 = new ArrayList<ErrorItem>();
         list3.add(new ErrorItem());
-        this.crashes = (ArrayList) jceInputStream.a((Object) list3, 22, false);
+        this.crashes = (ArrayList) jceInputStream.read((Object) list3, 22, false);
 
-        this.token = jceInputStream.a(23, false);
+        this.token = jceInputStream.readString(23, false);
 
         ArrayList list4 = new ArrayList<EventItem>();
         list4.add(new EventItem());
-        this.actions = (ArrayList) jceInputStream.a((Object) list4, 24, false);
-        this.remark = jceInputStream.a(25, false);
-        this.timestamp = jceInputStream.a(this.timestamp, 26, false);
-        this.appId = jceInputStream.a(27, false);
-        this.deviceInfo = (DeviceInfo) jceInputStream.a(new DeviceInfo(), 28, false);
+        this.actions = (ArrayList) jceInputStream.read((Object) list4, 24, false);
+        this.remark = jceInputStream.readString(25, false);
+        this.timestamp = jceInputStream.read(this.timestamp, 26, false);
+        this.appId = jceInputStream.readString(27, false);
+        this.deviceInfo = (DeviceInfo) jceInputStream.read(new DeviceInfo(), 28, false);
 
         ArrayList list5 = new ArrayList<AppInfo>();
         list5.add(new AppInfo());
-        this.extraItems = (ArrayList) jceInputStream.a((Object) list5, 29, false);
+        this.extraItems = (ArrayList) jceInputStream.read((Object) list5, 29, false);
         {
             // Built on the first read and then shared by every instance through the static field.
             // Its one String entry mirrors the list prototypes above.
@@ -180,10 +180,10 @@ public final class StatsRequest extends JceStruct
             }
         }
 
-        this.extraMap = (Map) jceInputStream.a((Object) DEFAULT_MAP, 30, false);
+        this.extraMap = (Map) jceInputStream.read((Object) DEFAULT_MAP, 30, false);
         // protocolVersion is declared mid-class, but it sits at tag 31, last in both readFrom and
         // writeTo.
-        this.protocolVersion = jceInputStream.a(this.protocolVersion, 31, true);
+        this.protocolVersion = jceInputStream.read(this.protocolVersion, 31, true);
     }
 
     /**
@@ -193,54 +193,54 @@ public final class StatsRequest extends JceStruct
     @Override
     public void writeTo(JceOutputStream jceOutputStream) {
 
-        jceOutputStream.b(this.type, 0);
+        jceOutputStream.write(this.type, 0);
         // appKey, appVersion and sdkVersion have no null check, unlike the optional strings that
         // follow.
-        jceOutputStream.a(this.appKey, 1);
-        jceOutputStream.a(this.appVersion, 2);
-        jceOutputStream.a(this.sdkVersion, 3);
+        jceOutputStream.write(this.appKey, 1);
+        jceOutputStream.write(this.appVersion, 2);
+        jceOutputStream.write(this.sdkVersion, 3);
         if (this.channel != null)
-            jceOutputStream.a(this.channel, 4);
-        jceOutputStream.a(this.platform, 5);
-        jceOutputStream.a(this.osVersion, 6);
-        jceOutputStream.a(this.screenType, 7);
+            jceOutputStream.write(this.channel, 4);
+        jceOutputStream.write(this.platform, 5);
+        jceOutputStream.write(this.osVersion, 6);
+        jceOutputStream.write(this.screenType, 7);
         if (this.deviceId != null)
-            jceOutputStream.a(this.deviceId, 8);
+            jceOutputStream.write(this.deviceId, 8);
         if (this.imei != null)
-            jceOutputStream.a(this.imei, 9);
+            jceOutputStream.write(this.imei, 9);
         if (this.mac != null)
-            jceOutputStream.a(this.mac, 10);
+            jceOutputStream.write(this.mac, 10);
         if (this.network != null)
-            jceOutputStream.a(this.network, 11);
-        jceOutputStream.a(this.sessionType, 12);
+            jceOutputStream.write(this.network, 11);
+        jceOutputStream.write(this.sessionType, 12);
         if (this.userInfo != null)
-            jceOutputStream.a(this.userInfo, 13);
+            jceOutputStream.write(this.userInfo, 13);
         if (this.events != null)
-            jceOutputStream.a(this.events, 14);
+            jceOutputStream.write(this.events, 14);
         if (this.pages != null)
-            jceOutputStream.a(this.pages, 15);
+            jceOutputStream.write(this.pages, 15);
         if (this.errors != null)
-            jceOutputStream.a(this.errors, 20);
+            jceOutputStream.write(this.errors, 20);
         if (this.sessionId != null)
-            jceOutputStream.a(this.sessionId, 21);
+            jceOutputStream.write(this.sessionId, 21);
         if (this.crashes != null)
-            jceOutputStream.a(this.crashes, 22);
+            jceOutputStream.write(this.crashes, 22);
         if (this.token != null)
-            jceOutputStream.a(this.token, 23);
+            jceOutputStream.write(this.token, 23);
         if (this.actions != null)
-            jceOutputStream.a(this.actions, 24);
+            jceOutputStream.write(this.actions, 24);
         if (this.remark != null)
-            jceOutputStream.a(this.remark, 25);
-        jceOutputStream.a(this.timestamp, 26);
+            jceOutputStream.write(this.remark, 25);
+        jceOutputStream.write(this.timestamp, 26);
         if (this.appId != null)
-            jceOutputStream.a(this.appId, 27);
+            jceOutputStream.write(this.appId, 27);
         if (this.deviceInfo != null)
-            jceOutputStream.a(this.deviceInfo, 28);
+            jceOutputStream.write(this.deviceInfo, 28);
         if (this.extraItems != null)
-            jceOutputStream.a(this.extraItems, 29);
+            jceOutputStream.write(this.extraItems, 29);
         if (this.extraMap != null)
-            jceOutputStream.a(this.extraMap, 30);
-        jceOutputStream.a(this.protocolVersion, 31);
+            jceOutputStream.write(this.extraMap, 30);
+        jceOutputStream.write(this.protocolVersion, 31);
     }
 
     /**

@@ -200,29 +200,29 @@ public class JceInputStream {
         return value;
     }
 
-    public byte a(byte defaultValue, int tag, boolean required) {
+    public byte read(byte defaultValue, int tag, boolean required) {
         return skipToTag(tag, required) ? (byte) readNumber() : defaultValue;
     }
 
-    public int a(int defaultValue, int tag, boolean required) {
+    public int read(int defaultValue, int tag, boolean required) {
         return skipToTag(tag, required) ? (int) readNumber() : defaultValue;
     }
 
-    public long a(long defaultValue, int tag, boolean required) {
+    public long read(long defaultValue, int tag, boolean required) {
         return skipToTag(tag, required) ? readNumber() : defaultValue;
     }
 
-    public String a(int tag, boolean required) {
+    public String readString(int tag, boolean required) {
         return skipToTag(tag, required) ? readString() : null;
     }
 
     /** Fills the given struct and returns it. */
-    public JceStruct a(JceStruct value, int tag, boolean required) {
+    public JceStruct read(JceStruct value, int tag, boolean required) {
         return skipToTag(tag, required) ? readStruct(value) : null;
     }
 
     /** Reads a list or map shaped like the given prototype into a new list or map. */
-    public Object a(Object prototype, int tag, boolean required) {
+    public Object read(Object prototype, int tag, boolean required) {
         return skipToTag(tag, required) ? readObject(prototype) : null;
     }
 }

@@ -28,12 +28,12 @@ public class JceOutputStream {
         }
     }
 
-    public void b(byte value, int tag) {
-        a((long) value, tag);
+    public void write(byte value, int tag) {
+        write((long) value, tag);
     }
 
     /** Integers take the smallest width that holds them; zero is a head alone. */
-    public void a(long value, int tag) {
+    public void write(long value, int tag) {
         if (value == 0) {
             writeHead(JceStruct.ZERO, tag);
         } else if (value == (byte) value) {
@@ -52,7 +52,7 @@ public class JceOutputStream {
     }
 
     /** Strings are UTF-8 with a one-byte length up to 255 bytes, else a four-byte length. */
-    public void a(String value, int tag) {
+    public void write(String value, int tag) {
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
         if (bytes.length <= 255) {
             writeHead(JceStruct.STRING1, tag);
@@ -64,25 +64,25 @@ public class JceOutputStream {
         buffer.write(bytes, 0, bytes.length);
     }
 
-    public void a(JceStruct value, int tag) {
+    public void write(JceStruct value, int tag) {
         writeHead(JceStruct.STRUCT_BEGIN, tag);
         value.writeTo(this);
         writeHead(JceStruct.STRUCT_END, 0);
     }
 
     /** A list is its size at tag 0, then each element at tag 0. */
-    public void a(Collection value, int tag) {
+    public void write(Collection value, int tag) {
         writeHead(JceStruct.LIST, tag);
-        a(value.size(), 0);
+        write(value.size(), 0);
         for (Object element : value) {
             writeObject(element, 0);
         }
     }
 
     /** A map is its size at tag 0, then each key at tag 0 followed by its value at tag 1. */
-    public void a(Map value, int tag) {
+    public void write(Map value, int tag) {
         writeHead(JceStruct.MAP, tag);
-        a(value.size(), 0);
+        write(value.size(), 0);
         for (Object entry : value.entrySet()) {
             writeObject(((Map.Entry) entry).getKey(), 0);
             writeObject(((Map.Entry) entry).getValue(), 1);
@@ -91,13 +91,13 @@ public class JceOutputStream {
 
     private void writeObject(Object value, int tag) {
         if (value instanceof String) {
-            a((String) value, tag);
+            write((String) value, tag);
         } else if (value instanceof JceStruct) {
-            a((JceStruct) value, tag);
+            write((JceStruct) value, tag);
         } else if (value instanceof Collection) {
-            a((Collection) value, tag);
+            write((Collection) value, tag);
         } else if (value instanceof Map) {
-            a((Map) value, tag);
+            write((Map) value, tag);
         } else if (value instanceof Float) {
             writeHead(JceStruct.FLOAT, tag);
             writeRaw(Float.floatToIntBits((Float) value), 4);
@@ -105,7 +105,7 @@ public class JceOutputStream {
             writeHead(JceStruct.DOUBLE, tag);
             writeRaw(Double.doubleToLongBits((Double) value), 8);
         } else if (value instanceof Number) {
-            a(((Number) value).longValue(), tag);
+            write(((Number) value).longValue(), tag);
         } else {
             throw new IllegalArgumentException("cannot write " + value + " at tag " + tag);
         }

@@ -37,10 +37,10 @@ public class StatsRequestTest {
 
     private static JceOutputStream requiredFields() {
         JceOutputStream out = new JceOutputStream();
-        out.b((byte) 1, 0);
-        out.a("key", 1);
-        out.a("2.1", 2);
-        out.a("1.0.0", 3);
+        out.write((byte) 1, 0);
+        out.write("key", 1);
+        out.write("2.1", 2);
+        out.write("1.0.0", 3);
         return out;
     }
 
@@ -128,12 +128,12 @@ public class StatsRequestTest {
         Map<String, Object> unknownMap = new HashMap<>();
         unknownMap.put("big", 3_000_000_000L);
         unknownMap.put("list", Arrays.asList(1.5f, 2.5d));
-        out.a(unknownMap, 16);
+        out.write(unknownMap, 16);
         DeviceInfo unknownStruct = new DeviceInfo();
         unknownStruct.language = "x".repeat(400);
-        out.a(unknownStruct, 17);
-        out.a(7, 31);
-        out.a(5, 5);
+        out.write(unknownStruct, 17);
+        out.write(7, 31);
+        out.write(5, 5);
 
         StatsRequest got = read(out);
 
@@ -147,7 +147,7 @@ public class StatsRequestTest {
     @Test
     public void fieldOfAnotherTypeFails() {
         JceOutputStream out = requiredFields();
-        out.a("five", 5);
+        out.write("five", 5);
         assertThrows(IllegalStateException.class, () -> read(out));
     }
 }
