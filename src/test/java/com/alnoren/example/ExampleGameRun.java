@@ -82,7 +82,7 @@ public class ExampleGameRun {
         Platform.runUntil(() -> game.results.contains("user 1"));
 
         game.buy("60 Gems", "6", "level9");
-        Dialog pay = await(Dialog.class, "PaymentDialog2", 1);
+        Dialog pay = await(Dialog.class, "ReportingPaymentDialog", 1);
         picture(pay, "example-payment.png");
         System.out.println("[run] payment dialog shows " + texts(pay));
         BillingPlugin.payNext();

@@ -57,7 +57,7 @@ public class GamePlugin extends AbstractCooperate implements OnLoginListener, Pu
 	
 	@Override
 	public void purchase(Activity protocal, String product, String extra, PluginListener callback) {
-		PaymentManager.getInstance().purchaseProduct2(protocal, product, callback);
+		PaymentManager.getInstance().purchaseProduct(protocal, product, callback);
 	}
 	
 	@Override

@@ -26,7 +26,7 @@ final class PaymentDialogTask implements Runnable {
         // Clears the previous result, so a dismiss with no new payment result reports cancel
         // instead of a stale outcome.
         manager.lastResult = null;
-        manager.dialog = new PaymentDialog2(this,activity, items, this.params);
+        manager.dialog = new ReportingPaymentDialog(this,activity, items, this.params);
         manager.dialog.setItemClickListener(new DialogSelectHandler(this));
         manager.dialog.show();
     }

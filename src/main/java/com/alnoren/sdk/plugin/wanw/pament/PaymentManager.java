@@ -74,7 +74,7 @@ public final class PaymentManager {
         // Called only for its effect; the returned helper is not kept.
         PaymentDatabaseHelper.getInstance(context);
         itemCatalog = new GoodsSyncer();
-        // The catalog is loaded now so that purchaseProduct2 can look items up by identifier.
+        // The catalog is loaded now so that purchaseProduct can look items up by identifier.
         itemCatalog.syncFromDatabase();
     }
 
@@ -168,7 +168,7 @@ public final class PaymentManager {
      * An unknown identifier shows a toast, reports code 2 to the listener if there is one, and
      * stops.
      */
-    public final void purchaseProduct2(Activity activity, String identifier, PluginListener listener) {
+    public final void purchaseProduct(Activity activity, String identifier, PluginListener listener) {
 
         Log.i(TAG, "purchaseProduct(Activity, String, String, String, PluginResultHandler)");
         Log.i(TAG, "identifier=" + identifier);

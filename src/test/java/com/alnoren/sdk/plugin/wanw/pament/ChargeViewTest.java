@@ -43,7 +43,7 @@ public class ChargeViewTest extends SdkTestBase {
         signIn("payer01", "pw1234");
         Platform.runUntil(() -> PreferenceStore.get(MethodsSyncer.configKey) != null);
         charge("6");
-        return await(Dialog.class, "PaymentDialog2", 1);
+        return await(Dialog.class, "ReportingPaymentDialog", 1);
     }
 
     private Result pick(Dialog dialog, String method) throws Exception {
@@ -116,7 +116,7 @@ public class ChargeViewTest extends SdkTestBase {
         assertEquals("The order has no price.", payResults.get(1).err_msg);
         assertEquals(2, payResults.get(0).code);
         assertEquals(2, payResults.get(1).code);
-        assertTrue(shown("PaymentDialog2").isEmpty());
+        assertTrue(shown("ReportingPaymentDialog").isEmpty());
     }
 
     @Test

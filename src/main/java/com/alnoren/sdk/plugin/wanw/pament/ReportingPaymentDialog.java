@@ -7,10 +7,10 @@ import com.alravio.sdk.reslut.Result;
 import java.util.ArrayList;
 import java.util.Map;
 
-final class PaymentDialog2 extends PaymentDialog {
+final class ReportingPaymentDialog extends PaymentDialog {
     final PaymentDialogTask task;
 
-    PaymentDialog2(PaymentDialogTask task, Context context, ArrayList items, Map params) {
+    ReportingPaymentDialog(PaymentDialogTask task, Context context, ArrayList items, Map params) {
         super(context, items, params);
         this.task = task;
     }
