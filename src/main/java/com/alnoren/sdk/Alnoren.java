@@ -43,7 +43,7 @@ public class Alnoren {
         // plugin work.
         SdkConfig.loadNativeLibrary();
         // Bound to the main looper so listener callbacks reach the app on the UI thread.
-        mHander = new Handler(Looper.getMainLooper());
+        mainHandler = new Handler(Looper.getMainLooper());
         // Priority 10 is Process.THREAD_PRIORITY_BACKGROUND. A single thread runs queued API tasks
         // one at a time, in posting order.
         HandlerThread apiThread = new HandlerThread("api_call_thread", 10);
@@ -236,7 +236,7 @@ public class Alnoren {
         return (UserListener) session.getUserListener();
     }
 
-    static Handler mHander;
+    static Handler mainHandler;
 
     /**
      * This returns at once. The setup itself runs later on the API thread, so API tasks posted
@@ -287,7 +287,7 @@ public class Alnoren {
     private static void onCallBackUser(final Result result) {
         final UserListener userListener = getUserListener();
         if (userListener != null) {
-            mHander.post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public final void run() {
                     if (userListener != null) {

@@ -11,18 +11,18 @@ import java.util.Map;
  */
 final class FunctionCallTask implements Runnable {
 
-    final String methodName;
+    final String functionName;
     final Map params;
 
     FunctionCallTask(String functionName, Map params) {
-        this.methodName = functionName;
+        this.functionName = functionName;
         this.params = params;
     }
 
     @Override
     public final void run() {
-        SdkLog.d("AlnorenApi", "callFunction:" + methodName);
+        SdkLog.d("AlnorenApi", "callFunction:" + functionName);
         AbstractCooperate cooperate = Alnoren.getAbstractCooperateManager();
-        cooperate.callFunction(methodName, params);
+        cooperate.callFunction(functionName, params);
     }
 }

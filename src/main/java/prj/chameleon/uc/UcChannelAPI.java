@@ -35,9 +35,9 @@ public class UcChannelAPI extends SingleSDKChannelAPI.SingleSDK {
         try {
             // If either key is missing, the error is only logged and the config fields keep their
             // earlier values. init later parses both as integers.
-            JSONObject parrentNode = getConfigJson();
-            config.cpID = parrentNode.getString("CPID");
-            config.channelGameID = parrentNode.getString("CHANNEL_GAME_ID");
+            JSONObject configJson = getConfigJson();
+            config.cpID = configJson.getString("CPID");
+            config.channelGameID = configJson.getString("CHANNEL_GAME_ID");
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("uc initCfg exception, error: " + e.getMessage());
@@ -106,10 +106,10 @@ public class UcChannelAPI extends SingleSDKChannelAPI.SingleSDK {
         try {
             UCGameSdk.defaultSdk().initSdk(context, UCLogLevel.DEBUG, false, gpi, new UCCallbackListener<String>() {
                 @Override
-                public void callback(int i, String s) {
-                    Log.i("uc init info: " + s);
+                public void callback(int code, String msg) {
+                    Log.i("uc init info: " + msg);
                     // Codes other than 0 and -100 are only logged, and cb is not called.
-                    switch (i) {
+                    switch (code) {
                         case 0:
                             Log.i("uc init SUCCESS");
                             // The float button exists only after init succeeds. Login shows it,
@@ -190,8 +190,8 @@ public class UcChannelAPI extends SingleSDKChannelAPI.SingleSDK {
             // is not delivered.
             UCGameSdk.defaultSdk().setLogoutNotifyListener(new UCCallbackListener<String>() {
                 @Override
-                public void callback(int i, String s) {
-                    switch (i) {
+                public void callback(int code, String msg) {
+                    switch (code) {
                         case 0:
                             Log.i("UC logout success");
                             UCGameSdk.defaultSdk().hideFloatButton(context);
@@ -200,7 +200,7 @@ public class UcChannelAPI extends SingleSDKChannelAPI.SingleSDK {
                         case -10:
                         case -11:
                         case -2:
-                            Log.w("UC logout fail. msg: " + s);
+                            Log.w("UC logout fail. msg: " + msg);
                             cb.onFinished(23, null);
                             break;
                     }

@@ -35,7 +35,7 @@ abstract public class AbstractCooperate extends PluginBase implements
 	protected Map<String, String> chargeParams;
 	protected String extraInfo;
 	protected Order order;
-	private ResourceProvider sdkHelper;
+	private ResourceProvider resourceProvider;
 	LoadingDialog loadingDialog;
 	/**
 	 * Reset by showLoginView. ThirdLoginCallback reopens the login view only while this is below
@@ -91,7 +91,7 @@ abstract public class AbstractCooperate extends PluginBase implements
 
 	@Override
 	protected void onInitialize(Context applicationContext) {
-		sdkHelper = ResourceProvider.getInstance(applicationContext);
+		resourceProvider = ResourceProvider.getInstance(applicationContext);
 	}
 
 	public void showLoginView(Activity activity, Map<String, Object> extra) {
@@ -216,11 +216,11 @@ abstract public class AbstractCooperate extends PluginBase implements
 	 * iteration and is not fixed.
 	 */
 	private String getPayResultData() {
-		Map<String, String> map2 = new HashMap<String, String>();
-		map2.put("order_sn", order == null ? null : order.order_sn);
-		map2.put("order_price", chargeParams.get("price"));
-		map2.put("extra_info", extraInfo);
-		return new Gson().toJson(map2);
+		Map<String, String> data = new HashMap<String, String>();
+		data.put("order_sn", order == null ? null : order.order_sn);
+		data.put("order_price", chargeParams.get("price"));
+		data.put("extra_info", extraInfo);
+		return new Gson().toJson(data);
 	}
 
 	/**
@@ -240,7 +240,7 @@ abstract public class AbstractCooperate extends PluginBase implements
 	}
 
 	protected String getString(String key) {
-		return sdkHelper.getString(key);
+		return resourceProvider.getString(key);
 	}
 
 	public void setUserListener(UserListener listener) {

@@ -32,11 +32,11 @@ public class GamePlugin extends AbstractCooperate implements OnLoginListener, Pu
 	}
 	
 	@Override
-	public void onShowChargeView(Activity context, Map<String, String> bundle, Order o) {
+	public void onShowChargeView(Activity context, Map<String, String> billInfo, Order order) {
 		// The manager must hold this cooperate before pay runs. The Order argument is not passed
 		// on.
 		PaymentManager.getInstance().setCooperate((AbstractCooperate) this);
-		PaymentManager.getInstance().pay(context, bundle);
+		PaymentManager.getInstance().pay(context, billInfo);
 	}
 	
 	@Override
@@ -56,8 +56,8 @@ public class GamePlugin extends AbstractCooperate implements OnLoginListener, Pu
 	}
 	
 	@Override
-	public void purchase(Activity protocal, String product, String extra, PluginListener callback) {
-		PaymentManager.getInstance().purchaseProduct(protocal, product, callback);
+	public void purchase(Activity activity, String product, String extra, PluginListener callback) {
+		PaymentManager.getInstance().purchaseProduct(activity, product, callback);
 	}
 	
 	@Override

@@ -15,14 +15,14 @@ final class ApiRequestTask implements Runnable {
 	final ResponseListener callback;
 	final String method;
 	final String url;
-	final int timeout;
+	final int flags;
 	final Type resultType;
 
-	ApiRequestTask(String method, String url, int timeout, Map params,
+	ApiRequestTask(String method, String url, int flags, Map params,
 			Type resultType, ResponseListener callback) {
 		this.method = method;
 		this.url = url;
-		this.timeout = timeout;
+		this.flags = flags;
 		this.params = params;
 		this.resultType = resultType;
 		this.callback = callback;
@@ -32,13 +32,13 @@ final class ApiRequestTask implements Runnable {
 	public final void run() {
 		HttpClient.RequestBuilder builder = new HttpClient.RequestBuilder();
 		builder.setMethod(method);
-		builder.setUrl(HttpClient.RequestBuilder.buildUrl(url, timeout));
-		builder.setTimeout(timeout);
+		builder.setUrl(HttpClient.RequestBuilder.buildUrl(url, flags));
+		builder.setTimeout(flags);
 		builder.setParams(params);
 
-		HttpResponse canvas = builder.build().execute(HttpClient.client);
+		HttpResponse response = builder.build().execute(HttpClient.client);
 		// A failure comes back as a ServerError instance, which the dispatch routes to onError.
-		Object result = new ResponseParser(canvas).parse(resultType);
+		Object result = new ResponseParser(response).parse(resultType);
 
 		HttpClient.handler.post(new ApiResponseDispatch(this, result));
 	}

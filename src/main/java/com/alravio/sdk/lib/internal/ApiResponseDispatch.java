@@ -8,8 +8,8 @@ final class ApiResponseDispatch implements Runnable {
 
 	final Object result;
 
-	ApiResponseDispatch(ApiRequestTask taskId, Object result) {
-		this.task = taskId;
+	ApiResponseDispatch(ApiRequestTask task, Object result) {
+		this.task = task;
 		this.result = result;
 	}
 

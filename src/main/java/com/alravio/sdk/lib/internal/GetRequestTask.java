@@ -22,8 +22,8 @@ final class GetRequestTask implements Runnable {
 		builder.setMethod("GET");
 		builder.setUrl(url);
 
-		HttpResponse canvas = builder.build().execute(HttpClient.client);
-		Object result = new ResponseParser(canvas).parse();
+		HttpResponse response = builder.build().execute(HttpClient.client);
+		Object result = new ResponseParser(response).parse();
 
 		HttpClient.handler.post(new GetResponseDispatch(this, result));
 	}

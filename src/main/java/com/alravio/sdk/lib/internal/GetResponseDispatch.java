@@ -9,8 +9,8 @@ final class GetResponseDispatch implements Runnable {
 	final Object result;
 	final GetRequestTask task;
 
-	GetResponseDispatch(GetRequestTask taskId, Object result) {
-		task = taskId;
+	GetResponseDispatch(GetRequestTask task, Object result) {
+		this.task = task;
 		this.result = result;
 	}
 

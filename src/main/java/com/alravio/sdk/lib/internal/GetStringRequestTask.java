@@ -24,8 +24,8 @@ final class GetStringRequestTask implements Runnable {
 		builder.setMethod("GET");
 		builder.setUrl(url);
 
-		HttpResponse canvas = builder.build().execute(HttpClient.client);
-		String result = new ResponseParser(canvas).parseString(key);
+		HttpResponse response = builder.build().execute(HttpClient.client);
+		String result = new ResponseParser(response).parseString(key);
 
 		HttpClient.handler.post(new GetStringResponseDispatch(this, result));
 	}

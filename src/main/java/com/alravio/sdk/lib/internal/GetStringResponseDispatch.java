@@ -5,8 +5,8 @@ final class GetStringResponseDispatch implements Runnable {
 	final GetStringRequestTask task;
 	final Object result;
 
-	GetStringResponseDispatch(GetStringRequestTask taskId, Object result) {
-		task = taskId;
+	GetStringResponseDispatch(GetStringRequestTask task, Object result) {
+		this.task = task;
 		this.result = result;
 	}
 

@@ -11,12 +11,12 @@ final class PostRequestTask implements Runnable {
 	final byte[] body;
 	final ResponseListener callback;
 	final String url;
-	final int timeout;
+	final int flags;
 
-	PostRequestTask(String url, int timeout, String type, byte[] body,
+	PostRequestTask(String url, int flags, String type, byte[] body,
 			ResponseListener callback) {
 		this.url = url;
-		this.timeout = timeout;
+		this.flags = flags;
 		this.contentType = type;
 		this.body = body;
 		this.callback = callback;
@@ -26,12 +26,12 @@ final class PostRequestTask implements Runnable {
 	public final void run() {
 		HttpClient.RequestBuilder builder = new HttpClient.RequestBuilder();
 		builder.setMethod("POST");
-		builder.setUrl(HttpClient.RequestBuilder.buildUrl(url, timeout));
-		builder.setTimeout(timeout);
+		builder.setUrl(HttpClient.RequestBuilder.buildUrl(url, flags));
+		builder.setTimeout(flags);
 		builder.setBody(contentType, body);
 
-		HttpResponse canvas = builder.build().execute(HttpClient.client);
-		Object result = new ResponseParser(canvas).parse((Class) null);
+		HttpResponse response = builder.build().execute(HttpClient.client);
+		Object result = new ResponseParser(response).parse((Class) null);
 
 		// Without a callback, nothing is posted to the handler, so the request runs only for its
 		// server-side effect.

@@ -8,8 +8,8 @@ final class PostResponseDispatch implements Runnable {
 	final PostRequestTask task;
 	final Object result;
 
-	PostResponseDispatch(PostRequestTask taskId, Object result) {
-		task = taskId;
+	PostResponseDispatch(PostRequestTask task, Object result) {
+		this.task = task;
 		this.result = result;
 	}
 

@@ -14,15 +14,15 @@ final class TimedRequestTask implements Runnable {
 	final ResponseListener callback;
 	final String method;
 	final String url;
-	final int timeout;
+	final int flags;
 	final Class resultClass;
 	final int durationMillis;
 
-	TimedRequestTask(String method, String url, int timeout, Map params,
+	TimedRequestTask(String method, String url, int flags, Map params,
 			int durationMillis, Class resultClass, ResponseListener callback) {
 		this.method = method;
 		this.url = url;
-		this.timeout = timeout;
+		this.flags = flags;
 		this.params = params;
 		this.durationMillis = durationMillis;
 		this.resultClass = resultClass;
@@ -33,15 +33,15 @@ final class TimedRequestTask implements Runnable {
 	public final void run() {
 		HttpClient.RequestBuilder builder = new HttpClient.RequestBuilder();
 		builder.setMethod(method);
-		builder.setUrl(HttpClient.RequestBuilder.buildUrl(url, timeout));
-		builder.setTimeout(timeout);
+		builder.setUrl(HttpClient.RequestBuilder.buildUrl(url, flags));
+		builder.setTimeout(flags);
 		builder.setParams(params);
 		// The value is widened from int, so the duration can be at most 2147483647 ms, about 24.8
 		// days.
 		builder.setDuration((long) durationMillis);
 
-		HttpResponse canvas = builder.build().execute(HttpClient.client);
-		Object result = new ResponseParser(canvas).parse(resultClass);
+		HttpResponse response = builder.build().execute(HttpClient.client);
+		Object result = new ResponseParser(response).parse(resultClass);
 
 		HttpClient.handler.post(new TimedResponseDispatch(this, result));
 	}

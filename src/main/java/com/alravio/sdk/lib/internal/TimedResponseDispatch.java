@@ -8,8 +8,8 @@ final class TimedResponseDispatch implements Runnable {
 	final TimedRequestTask task;
 	final Object result;
 
-	TimedResponseDispatch(TimedRequestTask taskId, Object result) {
-		task = taskId;
+	TimedResponseDispatch(TimedRequestTask task, Object result) {
+		this.task = task;
 		this.result = result;
 	}
 

@@ -16,8 +16,8 @@ public class StateLayout extends RelativeLayout {
 		super(context);
 	}
 
-	private StateLayout(Context context, AttributeSet atrribute) {
-		super(context, atrribute);
+	private StateLayout(Context context, AttributeSet attributes) {
+		super(context, attributes);
 	}
 
 	public final void setStateDrawables(Drawable normalDrawable,

@@ -17,9 +17,9 @@ final class CreateOrderCallback implements ResponseListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        Order x = (Order)obj;
+        Order order = (Order) obj;
         // Concatenating with "" stores the order id in its text form, whatever its type.
-        flow.payParams.put("key_order_server_id", x.order_id+"");
+        flow.payParams.put("key_order_server_id", order.order_id + "");
 
         flow.payWithPlugin();
     }

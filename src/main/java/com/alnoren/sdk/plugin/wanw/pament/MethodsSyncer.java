@@ -116,10 +116,10 @@ public final class MethodsSyncer {
 	/**
 	 * 经过过滤后的充值方式
 	 * 
-	 * @param testRecord
+	 * @param record
 	 *            充值目标
 	 */
-	public final ArrayList<PaymentMethod> filterMethods(PurchaseRecord testRecord) {
+	public final ArrayList<PaymentMethod> filterMethods(PurchaseRecord record) {
 		List<PaymentMethod> cachedList = getCachedMethods();
 		// Works on a copy, so removals here leave the cache intact.
 		ArrayList<PaymentMethod> methods = new ArrayList<PaymentMethod>(cachedList);
@@ -130,7 +130,7 @@ public final class MethodsSyncer {
 		if (SdkSession.getInstance().getProperty("is_carrier_version").equalsIgnoreCase("true")) {
 			PaymentMethod method = methods.get(0);
 			MethodWrapper methodWrapper = new MethodWrapper(method);
-			LimitFilter filter = new LimitFilter(methodWrapper, testRecord.goods.price);
+			LimitFilter filter = new LimitFilter(methodWrapper, record.goods.price);
 			if (filter.isFiltered()) {
 				if (SdkConfig.debugMode) {
 					Log.i(TAG, "method [" + method.pluginName + "] filtered by LimitFilter");
@@ -168,8 +168,8 @@ public final class MethodsSyncer {
 				{
 					// The existence and limit checks apply to every method regardless of its
 					// flags.
-					ExistenceFilter simFilter = new ExistenceFilter(methodWrapper, testRecord.extras);
-					filtered = simFilter.isFiltered();
+					ExistenceFilter filter = new ExistenceFilter(methodWrapper, record.extras);
+					filtered = filter.isFiltered();
 				}
 				if (filtered) {
 					if (SdkConfig.debugMode) {
@@ -180,7 +180,7 @@ public final class MethodsSyncer {
 				}
 				// 本地充值限制
 				{
-					LimitFilter filter = new LimitFilter(methodWrapper, testRecord.goods.price);
+					LimitFilter filter = new LimitFilter(methodWrapper, record.goods.price);
 					filtered = filter.isFiltered();
 				}
 				if (filtered) {
@@ -208,8 +208,8 @@ public final class MethodsSyncer {
 				}
 				// 是否联网
 				if (method.needNetworkFilter) {
-					NetworkFilter simFilter = new NetworkFilter(methodWrapper, ctx);
-					filtered = simFilter.isFiltered();
+					NetworkFilter filter = new NetworkFilter(methodWrapper, ctx);
+					filtered = filter.isFiltered();
 				}
 				if (filtered) {
 					if (SdkConfig.debugMode) {
@@ -220,8 +220,8 @@ public final class MethodsSyncer {
 				}
 				// 是否已经初始化
 				if (method.needInitedFilter) {
-					InitedFilter simFilter = new InitedFilter(methodWrapper);
-					filtered = simFilter.isFiltered();
+					InitedFilter filter = new InitedFilter(methodWrapper);
+					filtered = filter.isFiltered();
 				}
 				if (filtered) {
 					if (SdkConfig.debugMode) {
@@ -232,8 +232,8 @@ public final class MethodsSyncer {
 				}
 				// 是否登录
 				if (method.needLoginFilter) {
-					LoginFilter simFilter = new LoginFilter(methodWrapper);
-					filtered = simFilter.isFiltered();
+					LoginFilter filter = new LoginFilter(methodWrapper);
+					filtered = filter.isFiltered();
 				}
 				if (filtered) {
 					if (SdkConfig.debugMode) {

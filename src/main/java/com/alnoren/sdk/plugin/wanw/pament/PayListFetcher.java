@@ -17,7 +17,7 @@ final class PayListFetcher implements Runnable {
 	@Override
 	public final void run() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("payList", joinProductIds());
+		params.put("payList", joinMethodIds());
 
 		HttpClient.request("GET", "v1/order/get_pay_list", params, 0, null, new PayListCallback(this));
 	}
@@ -25,7 +25,7 @@ final class PayListFetcher implements Runnable {
 	/**
 	 * 用 "_" 拼接所有支付方式的 id
 	 */
-	private static String joinProductIds() {
+	private static String joinMethodIds() {
 		// For example, method ids 3, 7 and 12 give "3_7_12"; an empty method list gives "".
 		StringBuffer sb = new StringBuffer();
 		int count = MethodsSyncer.allMethods.size();

@@ -35,7 +35,7 @@ public final class PaymentManager {
 
 
     private static byte[] lock = new byte[0];
-    private PayConfigParser productRepository;
+    private PayConfigParser payConfigParser;
 
     private GamePlugin gamePlugin;
     AbstractCooperate cooperate;
@@ -67,7 +67,7 @@ public final class PaymentManager {
      */
     private PaymentManager() {
         Context context = SdkSession.getInstance().getContext();
-        productRepository = new PayConfigParser(context);
+        payConfigParser = new PayConfigParser(context);
         stringProvider = new ResourceProvider(context);
         stringProvider.addValuesFiles("alnoren/user", "string", new String[]{"values.xml"});
         stringProvider.load();
@@ -151,7 +151,7 @@ public final class PaymentManager {
     }
 
     public final ArrayList<PaymentMethod> getItems() {
-        return productRepository.getMethods();
+        return payConfigParser.getMethods();
     }
 
     final String getString(String resourceName) {

@@ -10,7 +10,7 @@ import java.util.Map;
 
 public interface LoginPlugin extends PluginHost {
 
-    void initialize(Context marked, PayCallback payResultCallback);
+    void initialize(Context context, PayCallback payResultCallback);
 
     void getBasicInfo(UserCallback callback);
 
