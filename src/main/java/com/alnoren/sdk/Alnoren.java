@@ -169,14 +169,11 @@ public class Alnoren {
      * implementation.
      */
     static AbstractCooperate getAbstractCooperateManager() {
-        PluginManager pluginManager = PluginManager.getInstance((Context) null);
-        String factoryName = getPlatformType();
-        return (AbstractCooperate) pluginManager.getPlugin(factoryName);
+        return (AbstractCooperate) PluginManager.getInstance(null).getPlugin(getPlatformType());
     }
 
     public static String getPlatformType() {
-        SdkSession session = SdkSession.getInstance();
-        return session.getPlatformType();
+        return SdkSession.getInstance().getPlatformType();
     }
 
     /**
@@ -196,7 +193,7 @@ public class Alnoren {
                     case 1:
                         AlnorenFrame.onLoginListener();
                         SdkSession session = SdkSession.getInstance();
-                        UserInfo userInfo = (UserInfo) session.getUserInfo();
+                        UserInfo userInfo = session.getUserInfo();
                         String channelId = userInfo.openid;
                         DataEyeProxy.onResume();
                         break;
@@ -232,8 +229,7 @@ public class Alnoren {
     }
 
     static UserListener getUserListener() {
-        SdkSession session = SdkSession.getInstance();
-        return (UserListener) session.getUserListener();
+        return SdkSession.getInstance().getUserListener();
     }
 
     static Handler mainHandler;
@@ -448,8 +444,7 @@ public class Alnoren {
      */
     public static String getChannelId() {
         checkInit();
-        SdkSession session = SdkSession.getInstance();
-        return session.getChannelId();
+        return SdkSession.getInstance().getChannelId();
     }
 
     public static class AlnorenResult extends Result {

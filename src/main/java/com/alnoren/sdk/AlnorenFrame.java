@@ -27,7 +27,7 @@ import java.util.List;
 final class AlnorenFrame {
 
     private static List<PluginBase> plugins() {
-        return PluginManager.getInstance((Context) null).getPlugins();
+        return PluginManager.getInstance(null).getPlugins();
     }
 
     static void onApplicationCreate(Context context) {
@@ -48,7 +48,7 @@ final class AlnorenFrame {
             }
         }
         String platform = SdkSession.getInstance().getPlatformType();
-        CooperateDelegate cooperate = (CooperateDelegate) PluginManager.getInstance((Context) null).getPlugin(platform);
+        CooperateDelegate cooperate = (CooperateDelegate) PluginManager.getInstance(null).getPlugin(platform);
         cooperate.initialize(activity, null);
     }
 

@@ -16,7 +16,7 @@ public final class StatsRequest extends JceStruct
     /**
      * 请求类型
      */
-    public byte type = (byte) 8;
+    public byte type = 8;
 
     /**
      * SDK KEY
@@ -142,27 +142,27 @@ public final class StatsRequest extends JceStruct
         // Each list holds one prototype element that tells the stream the element type
         ArrayList list0 = new ArrayList<CrashItem>();
         list0.add(new CrashItem());
-        this.events = (ArrayList) jceInputStream.read((Object) list0, 14, false);
+        this.events = (ArrayList) jceInputStream.read(list0, 14, false);
 
         ArrayList list1 = new ArrayList<PageItem>();
         list1.add(new PageItem());
-        this.pages = (ArrayList) jceInputStream.read((Object) list1, 15, false);
+        this.pages = (ArrayList) jceInputStream.read(list1, 15, false);
 
         ArrayList list2 = new ArrayList<SessionItem>();
         list2.add(new SessionItem());
-        this.errors = (ArrayList) jceInputStream.read((Object) list2, 20, false);
+        this.errors = (ArrayList) jceInputStream.read(list2, 20, false);
 
         this.sessionId = jceInputStream.readString(21, false);
 
         ArrayList list3 = new ArrayList<ErrorItem>();
         list3.add(new ErrorItem());
-        this.crashes = (ArrayList) jceInputStream.read((Object) list3, 22, false);
+        this.crashes = (ArrayList) jceInputStream.read(list3, 22, false);
 
         this.token = jceInputStream.readString(23, false);
 
         ArrayList list4 = new ArrayList<EventItem>();
         list4.add(new EventItem());
-        this.actions = (ArrayList) jceInputStream.read((Object) list4, 24, false);
+        this.actions = (ArrayList) jceInputStream.read(list4, 24, false);
         this.remark = jceInputStream.readString(25, false);
         this.timestamp = jceInputStream.read(this.timestamp, 26, false);
         this.appId = jceInputStream.readString(27, false);
@@ -170,7 +170,7 @@ public final class StatsRequest extends JceStruct
 
         ArrayList list5 = new ArrayList<AppInfo>();
         list5.add(new AppInfo());
-        this.extraItems = (ArrayList) jceInputStream.read((Object) list5, 29, false);
+        this.extraItems = (ArrayList) jceInputStream.read(list5, 29, false);
         {
             // Built on the first read and then shared by every instance through the static field.
             // Its one String entry mirrors the list prototypes above.
@@ -180,7 +180,7 @@ public final class StatsRequest extends JceStruct
             }
         }
 
-        this.extraMap = (Map) jceInputStream.read((Object) DEFAULT_MAP, 30, false);
+        this.extraMap = (Map) jceInputStream.read(DEFAULT_MAP, 30, false);
         // protocolVersion is declared mid-class, but it sits at tag 31, last in both readFrom and
         // writeTo.
         this.protocolVersion = jceInputStream.read(this.protocolVersion, 31, true);

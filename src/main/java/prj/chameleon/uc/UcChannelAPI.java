@@ -75,7 +75,7 @@ public class UcChannelAPI extends SingleSDKChannelAPI.SingleSDK {
                     if (code == -10) {
                         Log.i("uc 支付失败，没有初始化");
                         cb.onFinished(11, null);
-                    } else if ((code == 0)) {
+                    } else if (code == 0) {
                         Log.i("uc buy success");
                         cb.onFinished(0, null);
                     } else if (code == -500) {

@@ -50,9 +50,8 @@ abstract public class AbstractCooperate extends PluginBase implements
 	public void onLoginByThird(Map<String, Object> extra) {
 		try {
 			UserCallback loginResult = new LoginResultHandler(this);
-			LoginPlugin service = (LoginPlugin) PluginManager.getInstance(
-					(Context) null).getPlugin(
-					ServiceNames.basicService);
+			LoginPlugin service = (LoginPlugin) PluginManager.getInstance(null)
+					.getPlugin(ServiceNames.basicService);
 			service.loginByThird(extra, new ThirdLoginCallback(this, service,
 					loginResult));
 		} catch (Exception e) {
@@ -70,8 +69,7 @@ abstract public class AbstractCooperate extends PluginBase implements
 	 */
 	final void onLoginCallBackSuccess() {
 		OrderHelper.reset();
-		UserListener listener = (UserListener) SdkSession.getInstance()
-				.getUserListener();
+		UserListener listener = SdkSession.getInstance().getUserListener();
 		if (listener != null) {
 			Result result = new Result();
 			result.code = 1;

@@ -36,8 +36,7 @@ final class ChargeCallback implements ResponseListener {
 
 	@Override
 	public final void onError(ServerError error) {
-		PluginListener listener = (PluginListener) SdkSession
-				.getInstance().getPluginListener();
+		PluginListener listener = SdkSession.getInstance().getPluginListener();
 		if (listener != null) {
 			listener.onFinished(new Result(2, String.valueOf(error)));
 		}

@@ -1,6 +1,5 @@
 package com.alravio.sdk.plugin;
 
-import com.alravio.sdk.lib.config.SdkConfig;
 import com.alravio.sdk.lib.internal.ServerError;
 
 /**
@@ -20,13 +19,9 @@ final class LoginResultHandler implements UserCallback {
 		if (result.getStatus() == PluginResult.Status.OK) {
 			cooperate.onLoginCallBackSuccess();
 		} else {
-			SdkConfig.isEnabled();
 			Object data = result.getData();
-			if (data != null) {
-				if (data instanceof ServerError) {
-					ServerError error = (ServerError) data;
-					cooperate.makeToast(String.valueOf(error));
-				}
+			if (data instanceof ServerError) {
+				cooperate.makeToast(String.valueOf(data));
 			}
 		}
 	}

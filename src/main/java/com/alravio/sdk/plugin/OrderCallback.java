@@ -35,10 +35,9 @@ final class OrderCallback implements ResponseListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ServerError error = ResponseParser.PARSE_ERROR;
 			cooperate.loadingDialog.dismiss();
 			if (callback != null) {
-				callback.onError(error);
+				callback.onError(ResponseParser.PARSE_ERROR);
 			}
 		}
 	}

@@ -20,8 +20,7 @@ final class PluginResultRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		PluginListener listener = (PluginListener) SdkSession.getInstance()
-				.getPluginListener();
+		PluginListener listener = SdkSession.getInstance().getPluginListener();
 		if (listener != null) {
 			listener.onFinished(result);
 		}

@@ -38,12 +38,8 @@ final class ThirdLoginCallback implements UserCallback {
 			loginModel.getBasicInfo(callback);
 		} else {
 			Object data = result.getData();
-			if (data != null) {
-				if (data instanceof ServerError) {
-					ServerError error = (ServerError) data;
-					SdkConfig.isEnabled();
-					cooperate.makeToast((String.valueOf(error)));
-				}
+			if (data instanceof ServerError) {
+				cooperate.makeToast(String.valueOf(data));
 			}
 			Activity activity = SdkSession.getInstance().getActivity();
 			// Counts 0 and 1 allow a retry, so the view reopens twice at most. There are no

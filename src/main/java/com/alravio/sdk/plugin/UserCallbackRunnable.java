@@ -20,8 +20,7 @@ final class UserCallbackRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		UserListener listener = (UserListener) SdkSession.getInstance()
-				.getUserListener();
+		UserListener listener = SdkSession.getInstance().getUserListener();
 		if (listener != null) {
 			Result result = new Result();
 			result.code = code;

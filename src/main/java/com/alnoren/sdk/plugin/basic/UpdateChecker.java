@@ -43,7 +43,7 @@ public final class UpdateChecker {
             boolean gameVersionLatest = isVersionAtLeast(gameVersion, info.game_version);
             // The SDK version is compared only when the game version is current, so an outdated
             // game also counts as an outdated SDK.
-            boolean sdkVersionLatest = gameVersionLatest ? isVersionAtLeast(sdkVersion, info.sdk_version) : false;
+            boolean sdkVersionLatest = gameVersionLatest && isVersionAtLeast(sdkVersion, info.sdk_version);
             // 如果有缓存那么改如何处理呢
             // 先用这种进行处理
             if (!sdkVersionLatest || !gameVersionLatest) {
@@ -87,10 +87,10 @@ public final class UpdateChecker {
         long[] rightcodes = parseVersion(rights[0]);
         // 两边都带有"_"后缀时才同时对比后缀部分，否则只对比前缀部分
         if (lefts.length > 1 && rights.length > 1) {
-            return (isSegmentsAtLeast(leftcodes, rightcodes)
-                    && isSegmentsAtLeast(parseVersion(lefts[1]), parseVersion(rights[1])));
+            return isSegmentsAtLeast(leftcodes, rightcodes)
+                    && isSegmentsAtLeast(parseVersion(lefts[1]), parseVersion(rights[1]));
         }
-        return (isSegmentsAtLeast(leftcodes, rightcodes));
+        return isSegmentsAtLeast(leftcodes, rightcodes);
     }
 
     /**
@@ -121,7 +121,7 @@ public final class UpdateChecker {
                 newcodes[i] = 0L;
             }
         }
-        return (newcodes);
+        return newcodes;
     }
 
     /**
@@ -147,7 +147,7 @@ public final class UpdateChecker {
         for (int i = 0; i < segments.length; ++i) {
             codes[i] = Long.parseLong(segments[i]);
         }
-        return (codes);
+        return codes;
     }
 
     interface UpdateCallback {

@@ -35,7 +35,7 @@ public class GamePlugin extends AbstractCooperate implements OnLoginListener, Pu
 	public void onShowChargeView(Activity context, Map<String, String> billInfo, Order order) {
 		// The manager must hold this cooperate before pay runs. The Order argument is not passed
 		// on.
-		PaymentManager.getInstance().setCooperate((AbstractCooperate) this);
+		PaymentManager.getInstance().setCooperate(this);
 		PaymentManager.getInstance().pay(context, billInfo);
 	}
 	

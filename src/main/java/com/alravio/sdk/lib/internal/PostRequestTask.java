@@ -31,7 +31,7 @@ final class PostRequestTask implements Runnable {
 		builder.setBody(contentType, body);
 
 		HttpResponse response = builder.build().execute(HttpClient.client);
-		Object result = new ResponseParser(response).parse((Class) null);
+		Object result = new ResponseParser(response).parse(null);
 
 		// Without a callback, nothing is posted to the handler, so the request runs only for its
 		// server-side effect.

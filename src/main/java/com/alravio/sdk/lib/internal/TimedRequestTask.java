@@ -38,7 +38,7 @@ final class TimedRequestTask implements Runnable {
 		builder.setParams(params);
 		// The value is widened from int, so the duration can be at most 2147483647 ms, about 24.8
 		// days.
-		builder.setDuration((long) durationMillis);
+		builder.setDuration(durationMillis);
 
 		HttpResponse response = builder.build().execute(HttpClient.client);
 		Object result = new ResponseParser(response).parse(resultClass);

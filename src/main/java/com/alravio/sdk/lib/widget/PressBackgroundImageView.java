@@ -28,9 +28,7 @@ public final class PressBackgroundImageView extends ImageView {
 		case MotionEvent.ACTION_MOVE:
 			int x = (int) event.getX();
 			int y = (int) event.getY();
-			int MeasuredWidth = getWidth();
-			int MeasuredHeight = getHeight();
-			if (x > MeasuredWidth || y > MeasuredHeight) {
+			if (x > getWidth() || y > getHeight()) {
 				setBackgroundDrawable(normalBackground);
 			}
 			break;

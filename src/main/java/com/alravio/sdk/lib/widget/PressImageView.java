@@ -25,9 +25,7 @@ public final class PressImageView extends ImageView {
 		case MotionEvent.ACTION_MOVE:
 			int x = (int) event.getX();
 			int y = (int) event.getY();
-			int MeasuredWidth = getWidth();
-			int MeasuredHeight = getHeight();
-			if (x > MeasuredWidth || y > MeasuredHeight) {
+			if (x > getWidth() || y > getHeight()) {
 				setImageDrawable(normalImage);
 			}
 			break;

@@ -19,13 +19,12 @@ public final class StateButton extends Button {
 			Drawable pressedDrawable) {
 		this.normalDrawable = normalDrawable;
 		this.pressedDrawable = pressedDrawable;
-		Drawable drawable = this.normalDrawable;
 		// noinspection deprecation
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			// noinspection deprecation
-			setBackgroundDrawable(drawable);
+			setBackgroundDrawable(normalDrawable);
 		} else {
-			setBackground(drawable);
+			setBackground(normalDrawable);
 		}
 	}
 
@@ -33,7 +32,6 @@ public final class StateButton extends Button {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			Drawable pressedDrawable = this.pressedDrawable;
 			// noinspection deprecation
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				setBackgroundDrawable(pressedDrawable);
@@ -44,25 +42,21 @@ public final class StateButton extends Button {
 		case MotionEvent.ACTION_MOVE:
 			int x = (int) event.getX();
 			int y = (int) event.getY();
-			int MeasuredWidth = getWidth();
-			int MeasuredHeight = getHeight();
-			if (x <= MeasuredWidth && y <= MeasuredHeight) {
+			if (x <= getWidth() && y <= getHeight()) {
 				break;
 			}
-			Drawable outsideDrawable = this.normalDrawable;
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-				setBackgroundDrawable(outsideDrawable);
+				setBackgroundDrawable(normalDrawable);
 			} else {
-				setBackground(outsideDrawable);
+				setBackground(normalDrawable);
 			}
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			Drawable drawable = this.normalDrawable;
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-				setBackgroundDrawable(drawable);
+				setBackgroundDrawable(normalDrawable);
 			} else {
-				setBackground(drawable);
+				setBackground(normalDrawable);
 			}
 			break;
 		}

@@ -49,14 +49,11 @@ public class StateLayout extends RelativeLayout {
 
 	private Drawable buildStateDrawable() {
 		StateListDrawable stateDrawable = new StateListDrawable();
-		Drawable normalDrawable = this.normalDrawable;
-		Drawable daraFocused = this.normalDrawable;
-		Drawable pressedDrawable = this.pressedDrawable;
 		stateDrawable.addState(new int[] { 16842919, 16842910 },
 				pressedDrawable);
-		stateDrawable.addState(new int[] { 16842908, 16842910 }, daraFocused);
+		stateDrawable.addState(new int[] { 16842908, 16842910 }, normalDrawable);
 		stateDrawable.addState(new int[] { 16842910 }, normalDrawable);
-		stateDrawable.addState(new int[] { 16842908 }, daraFocused);
+		stateDrawable.addState(new int[] { 16842908 }, normalDrawable);
 		stateDrawable.addState(new int[] {}, normalDrawable);
 		return stateDrawable;
 	}

@@ -47,9 +47,7 @@ public final class TabTextView extends TextView {
 		case MotionEvent.ACTION_MOVE:
 			int x = (int) event.getX();
 			int y = (int) event.getY();
-			int MeasuredWidth = getWidth();
-			int MeasuredHeight = getHeight();
-			if (x > MeasuredWidth || y > MeasuredHeight) {
+			if (x > getWidth() || y > getHeight()) {
 				setBackgroundDrawable(normalBackground);
 				if (colorsEnabled) {
 					setTextColor(normalTextColor);

@@ -21,7 +21,7 @@ public final class ToggleItemView extends RelativeLayout {
 		LayoutParams labelParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		labelParams.addRule(RelativeLayout.RIGHT_OF,
-				ToggleItemView.this.icon.getId());
+				icon.getId());
 		labelParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		addView(label, labelParams);
 
@@ -64,12 +64,6 @@ public final class ToggleItemView extends RelativeLayout {
 				}
 				checked = true;
 			}
-
-			// The listener is read here but never invoked.
-			if (listener != null) {
-				ToggleListener current = listener;
-				boolean state = checked;
-			}
 			break;
 		default:
 			break;
@@ -89,11 +83,6 @@ public final class ToggleItemView extends RelativeLayout {
 				icon.setImageDrawable(offImage);
 			}
 			checked = true;
-		}
-
-		if (listener != null) {
-			ToggleListener current = listener;
-			boolean state = checked;
 		}
 	}
 

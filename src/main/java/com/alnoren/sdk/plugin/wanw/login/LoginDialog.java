@@ -701,7 +701,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
     private static LoginPlugin getBasicService() {
         // The cast requires the plugin registered as basic_service to implement LoginPlugin; any
         // other type throws ClassCastException.
-        return (LoginPlugin) PluginManager.getInstance((Context) null).getPlugin("basic_service");
+        return (LoginPlugin) PluginManager.getInstance(null).getPlugin("basic_service");
     }
 
     @Override

@@ -144,7 +144,7 @@ final public class LoginManager {
 	}
 
 	public static void notifyUserListener(Result result) {
-		UserListener userListener = (UserListener) SdkSession.getInstance().getUserListener();
+		UserListener userListener = SdkSession.getInstance().getUserListener();
 		if (userListener != null) {
 			userListener.onFinished(result);
 		}
@@ -153,7 +153,7 @@ final public class LoginManager {
 	public static void notifyLoginSuccess() {
 		// Login state is marked before the listener receives code 1 with the user data.
 		LoginState.onLoggedIn();
-		UserListener userListener = (UserListener) SdkSession.getInstance().getUserListener();
+		UserListener userListener = SdkSession.getInstance().getUserListener();
 		if (userListener != null) {
 			Result result = new Result();
 			result.code = 1;

@@ -13,12 +13,6 @@ final class FlowResultHandler implements PayCallback {
     public final void onHandleResult(Result result) {
         // Every code is handled alike, so success and failure are both forwarded to the flow's
         // listener.
-        switch (result.code) {
-            case 0:
-                break;
-            default:
-                break;
-        }
         flow.reportResult(result);
     }
 }

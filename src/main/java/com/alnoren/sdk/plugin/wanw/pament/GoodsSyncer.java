@@ -66,7 +66,7 @@ final class GoodsSyncer {
 		StringCipher cipher = null;
 		ArrayList<String> identifiers = new ArrayList<String>();
 		PaymentDatabaseHelper dbHelper = PaymentDatabaseHelper.getInstance();
-		Cursor cursor = dbHelper.getDatabase().rawQuery("SELECT _identifier, _deid FROM p_items_pd", (String[]) null);
+		Cursor cursor = dbHelper.getDatabase().rawQuery("SELECT _identifier, _deid FROM p_items_pd", null);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				if (cipher == null) {
@@ -230,7 +230,7 @@ final class GoodsSyncer {
 		}
 		Context context = SdkSession.getInstance().getContext();
 		deviceId = Settings.Secure.getString(context.getContentResolver(),
-				android.provider.Settings.Secure.ANDROID_ID);
+				Settings.Secure.ANDROID_ID);
 		if (TextUtils.isEmpty(deviceId)) {
 			deviceId = CommonUtils.getDeviceId(context);
 		}

@@ -67,7 +67,7 @@ public final class MethodsSyncer {
 		for (PaymentMethod method : pm.getItems()) {
 			AbstractPaymentPlugin plugin;
 			try {
-				plugin = (AbstractPaymentPlugin) PluginManager.getInstance((Context) null).getPlugin(method.pluginName);
+				plugin = (AbstractPaymentPlugin) PluginManager.getInstance(null).getPlugin(method.pluginName);
 				if (method.enabled && plugin.isEnabled()) {
 					Log.i(TAG, "enabled method [" + method.pluginName + "] priority " + method.priority);
 					allMethods.add(method);

@@ -1,7 +1,6 @@
 package com.alnoren.sdk.plugin.wanw.pament;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.alnoren.sdk.plugin.wanw.bean.PaymentMethod;
 import com.google.gson.Gson;
@@ -45,7 +44,7 @@ final class OrderCallback implements ResponseListener {
         params.put("key_order_ext", new Gson().toJson(order.ext));
         // The loading dialog is hidden in both outcomes before control moves on.
         manager.hideLoading();
-        AbstractPaymentPlugin plugin = (AbstractPaymentPlugin) PluginManager.getInstance((Context) null).getPlugin(item.pluginName);
+        AbstractPaymentPlugin plugin = (AbstractPaymentPlugin) PluginManager.getInstance(null).getPlugin(item.pluginName);
         // payParams has been empty until now. It now takes the merged params, including the order
         // keys.
         payParams.putAll(params);

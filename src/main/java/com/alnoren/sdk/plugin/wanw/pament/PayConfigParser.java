@@ -38,7 +38,6 @@ final class PayConfigParser {
 			methodsById = new SparseArray<PaymentMethod>();
 			methodList = new ArrayList<PaymentMethod>();
 
-			String resource = assetPath;
 			InputSource inputSource = null;
 			Exception exception = null;
 			try {
@@ -47,7 +46,7 @@ final class PayConfigParser {
 				SAXParser saxParser = factory.newSAXParser();
 				// Reads the outer parser's context field, which must be assigned before this
 				// handler is created.
-				String content = readAssetText(context, resource);
+				String content = readAssetText(context, assetPath);
 				inputSource.setCharacterStream(new StringReader(content));
 				saxParser.parse(inputSource, this);
 			}

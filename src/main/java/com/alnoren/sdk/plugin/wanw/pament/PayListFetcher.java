@@ -30,7 +30,7 @@ final class PayListFetcher implements Runnable {
 		StringBuffer sb = new StringBuffer();
 		int count = MethodsSyncer.allMethods.size();
 		for (int i = 0; i < count; i++) {
-			PaymentMethod method = (PaymentMethod) MethodsSyncer.allMethods.get(i);
+			PaymentMethod method = MethodsSyncer.allMethods.get(i);
 			sb.append(method.methodId);
 			if (i != count - 1)
 				sb.append("_");

@@ -260,10 +260,9 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 			gamePanel.addView(gameTitle, new LinearLayout.LayoutParams(toPixels(75),
 					toPixels(31)));
 
-			SdkSession data = SdkSession.getInstance();
 			// userInfo is dereferenced without a check, so getUserInfo() must return a UserInfo
 			// whenever this state is built.
-			UserInfo userInfo = (UserInfo) data.getUserInfo();
+			UserInfo userInfo = SdkSession.getInstance().getUserInfo();
 
 			TextView gameValueView = new TextView(context);
 			{
@@ -406,8 +405,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 		gamePanel.addView(gameTitle, new LinearLayout.LayoutParams(toPixels(75),
 				toPixels(31)));
 
-		SdkSession data = SdkSession.getInstance();
-		UserInfo userInfo = (UserInfo) data.getUserInfo();
+		UserInfo userInfo = SdkSession.getInstance().getUserInfo();
 
 		TextView gameValueView = new TextView(context);
 		{
@@ -496,8 +494,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 		}
 		layout.addView(priceLabel, lp1);
 
-		SdkSession data = SdkSession.getInstance();
-		UserInfo userInfo = (UserInfo) data.getUserInfo();
+		UserInfo userInfo = SdkSession.getInstance().getUserInfo();
 
 		TextView gameLabel = new TextView(context);
 		{

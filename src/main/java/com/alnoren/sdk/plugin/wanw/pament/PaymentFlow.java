@@ -1,7 +1,6 @@
 package com.alnoren.sdk.plugin.wanw.pament;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.alnoren.sdk.plugin.wanw.GamePlugin;
 import com.alnoren.sdk.plugin.wanw.bean.PaymentMethod;
@@ -94,7 +93,7 @@ public final class PaymentFlow {
      * was created.
      */
     final void payWithPlugin() {
-        ((AbstractPaymentPlugin) PluginManager.getInstance((Context) null).getPlugin(item.pluginName)).
+        ((AbstractPaymentPlugin) PluginManager.getInstance(null).getPlugin(item.pluginName)).
                 onPay(activity, payParams, new FlowResultHandler(this));
     }
 

@@ -129,7 +129,7 @@ public final class PaymentManager {
             AbstractCooperate.PayMethod method = new AbstractCooperate.PayMethod(payMethod.methodId, payMethod.methodLabel);
             cooperate.createOrder(params, method, new OrderCallback(this, params, payMethod, payParams, activity, listener));
         } else {
-            AbstractPaymentPlugin plugin = ((AbstractPaymentPlugin) PluginManager.getInstance((Context) null).getPlugin(payMethod.pluginName));
+            AbstractPaymentPlugin plugin = (AbstractPaymentPlugin) PluginManager.getInstance(null).getPlugin(payMethod.pluginName);
             payParams.putAll(params);
             plugin.onPay(activity, payParams, listener);
         }

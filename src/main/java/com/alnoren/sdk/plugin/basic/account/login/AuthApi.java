@@ -28,8 +28,8 @@ public final class AuthApi {
         payloads.put("register_type", type);
         payloads.put("userName", username);
         payloads.put("password", password);
-        return (HttpClient.request("POST",
-                "v1/user/register", payloads, 16, null));
+        return HttpClient.request("POST",
+                "v1/user/register", payloads, 16, null);
     }
 
     /**
@@ -66,7 +66,7 @@ public final class AuthApi {
                 response = ServerErrors.INVALID_RESPONSE;
             }
         }
-        return (response);
+        return response;
     }
 
     /**
@@ -77,7 +77,7 @@ public final class AuthApi {
         params.put("client_secret", SdkSession.getInstance().getClientSecret());
         Object response = HttpClient.request("POST", "v1/oauth2/authorize",
                 params, 16, null);
-        return (response);
+        return response;
     }
 
     /**

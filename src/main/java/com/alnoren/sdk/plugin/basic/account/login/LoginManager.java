@@ -87,8 +87,7 @@ public final class LoginManager implements LoginPlugin.LoginFlags {
      * this for its first step.
      */
     static boolean isSuccess(Object response) {
-        boolean success = !(response instanceof ServerError);
-        return success;
+        return !(response instanceof ServerError);
     }
 
     /**
@@ -127,7 +126,7 @@ public final class LoginManager implements LoginPlugin.LoginFlags {
         } else {
             params.put("register_type", 0);
         }
-        return (AuthApi.register(params));
+        return AuthApi.register(params);
     }
 
     /**
@@ -152,7 +151,7 @@ public final class LoginManager implements LoginPlugin.LoginFlags {
                 ex.printStackTrace();
             }
         }
-        return (response);
+        return response;
     }
 
     /**
@@ -181,6 +180,6 @@ public final class LoginManager implements LoginPlugin.LoginFlags {
                 response = ServerErrors.INVALID_RESPONSE;
             }
         }
-        return (response);
+        return response;
     }
 }

@@ -1,7 +1,5 @@
 package com.alnoren.sdk.plugin.wanw.pament.filter;
 
-import android.content.Context;
-
 import com.alravio.sdk.plugin.PluginManager;
 import com.alravio.sdk.plugin.interfaces.modelinterface.AbstractPaymentPlugin;
 
@@ -16,7 +14,7 @@ public final class InitedFilter {
 	}
 
 	public boolean isFiltered() {
-		AbstractPaymentPlugin plugin = (AbstractPaymentPlugin) PluginManager.getInstance((Context) null)
+		AbstractPaymentPlugin plugin = (AbstractPaymentPlugin) PluginManager.getInstance(null)
 				.getPlugin(wrapper.method.pluginName);
 		return plugin == null || !plugin.isInitialized();
 	}
