@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.Process;
 import android.util.Log;
 
 import com.alravio.sdk.lib.config.SdkConfig;
@@ -44,9 +45,8 @@ public class Alnoren {
         SdkConfig.loadNativeLibrary();
         // Bound to the main looper so listener callbacks reach the app on the UI thread.
         mainHandler = new Handler(Looper.getMainLooper());
-        // Priority 10 is Process.THREAD_PRIORITY_BACKGROUND. A single thread runs queued API tasks
-        // one at a time, in posting order.
-        HandlerThread apiThread = new HandlerThread("api_call_thread", 10);
+        // A single background thread runs queued API tasks one at a time, in posting order.
+        HandlerThread apiThread = new HandlerThread("api_call_thread", Process.THREAD_PRIORITY_BACKGROUND);
         apiThread.start();
         sApiHandler = new Handler(apiThread.getLooper());
         hasInit = false;
@@ -190,7 +190,7 @@ public class Alnoren {
 
                     // Code 1 triggers the frame's login hook and page-resume tracking before the
                     // app's listener is told.
-                    case 1:
+                    case UserResultCode.CODE_LOGIN_SUCCESS:
                         AlnorenFrame.onLoginListener();
                         SdkSession session = SdkSession.getInstance();
                         UserInfo userInfo = session.getUserInfo();
@@ -346,7 +346,7 @@ public class Alnoren {
                     public void onHandleResult(Result result) {
                         // Code 11 also ends tracking, before the app's listener is called. Only
                         // the code reaches the app; err_msg and data are not passed on.
-                        if (result.code == 11) {
+                        if (result.code == UserResultCode.CODE_GAME_EXIT_CONFIRM) {
                             DataEyeProxy.onPause();
                         }
                         if (listener != null) {

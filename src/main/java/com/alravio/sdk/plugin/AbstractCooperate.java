@@ -15,8 +15,10 @@ import com.alravio.sdk.lib.widget.LoadingDialog;
 import com.alravio.sdk.plugin.bean.AccessTokenInfo;
 import com.alravio.sdk.plugin.bean.Order;
 import com.alravio.sdk.plugin.interfaces.modelinterface.LoginPlugin;
+import com.alravio.sdk.reslut.PayResultCode;
 import com.alravio.sdk.reslut.Result;
 import com.alravio.sdk.reslut.UserListener;
+import com.alravio.sdk.reslut.UserResultCode;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -72,7 +74,7 @@ abstract public class AbstractCooperate extends PluginBase implements
 		UserListener listener = SdkSession.getInstance().getUserListener();
 		if (listener != null) {
 			Result result = new Result();
-			result.code = 1;
+			result.code = UserResultCode.CODE_LOGIN_SUCCESS;
 			result.data = SdkSession.getInstance().getUserInfo()
 					.toString();
 			listener.onFinished(result);
@@ -154,7 +156,7 @@ abstract public class AbstractCooperate extends PluginBase implements
 				params.put("redirect_uri", billInfo.get("redirect_uri"));
 			}
 			HttpClient.request("POST", "v1/order/create", params,
-					1048576, null,
+					HttpClient.FLAG_PAY, null,
 					new OrderCallback(this, callback));
 		} else {
 			Log.e("Norvasoft", "CurrentActivity is null.");
@@ -167,8 +169,8 @@ abstract public class AbstractCooperate extends PluginBase implements
 	 * one the data has no order_sn.
 	 */
 	public void onChargeCallBack(Result result) {
-		if (result.code == 1
-				|| result.code == 0) {
+		if (result.code == PayResultCode.CODE_PAY_SUCCESS
+				|| result.code == PayResultCode.CODE_PAY_FINISHED) {
 			if (payMethod.checksOrderAbnormity) {
 				if (order == null) {
 					order = new Order();

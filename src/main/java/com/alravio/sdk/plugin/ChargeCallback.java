@@ -6,6 +6,7 @@ import com.alravio.sdk.lib.internal.ResponseListener;
 import com.alravio.sdk.lib.internal.ServerError;
 import com.alravio.sdk.lib.internal.SdkSession;
 import com.alravio.sdk.plugin.bean.Order;
+import com.alravio.sdk.reslut.PayResultCode;
 import com.alravio.sdk.reslut.PluginListener;
 import com.alravio.sdk.reslut.Result;
 
@@ -38,7 +39,7 @@ final class ChargeCallback implements ResponseListener {
 	public final void onError(ServerError error) {
 		PluginListener listener = SdkSession.getInstance().getPluginListener();
 		if (listener != null) {
-			listener.onFinished(new Result(2, String.valueOf(error)));
+			listener.onFinished(new Result(PayResultCode.CODE_PAY_FAIL, String.valueOf(error)));
 		}
 	}
 }

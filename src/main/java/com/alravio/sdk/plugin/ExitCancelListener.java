@@ -3,6 +3,7 @@ package com.alravio.sdk.plugin;
 import android.content.DialogInterface;
 
 import com.alravio.sdk.reslut.Result;
+import com.alravio.sdk.reslut.UserResultCode;
 
 /**
  * Cancel button of the exit dialog. It reports code 12, and a null listener makes the click a
@@ -21,7 +22,7 @@ final class ExitCancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		if (listener != null) {
-			listener.onHandleResult(new Result(12));
+			listener.onHandleResult(new Result(UserResultCode.CODE_GAME_EXIT_CANCEL));
 		}
 	}
 }

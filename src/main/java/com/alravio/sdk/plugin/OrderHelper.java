@@ -34,7 +34,7 @@ public final class OrderHelper {
 	public static void submitOrder(final OrderRequest request) {
 		request.params.put("order_sn", request.orderSn);
 		request.params.put("type", request.type);
-		HttpClient.request("POST", "v1/order/create", request.params, 1048576, null, new ResponseListener() {
+		HttpClient.request("POST", "v1/order/create", request.params, HttpClient.FLAG_PAY, null, new ResponseListener() {
 			@Override
 			public void onSuccess(Object data) {
 				Logger.debug(TAG, "order " + request.orderSn + " submitted");

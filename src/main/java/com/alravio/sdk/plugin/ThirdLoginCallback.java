@@ -8,6 +8,7 @@ import com.alravio.sdk.lib.internal.ServerError;
 import com.alravio.sdk.lib.internal.SdkSession;
 import com.alravio.sdk.plugin.bean.AccessTokenInfo;
 import com.alravio.sdk.plugin.interfaces.modelinterface.LoginPlugin;
+import com.alravio.sdk.reslut.UserResultCode;
 
 import org.json.JSONObject;
 
@@ -49,7 +50,7 @@ final class ThirdLoginCallback implements UserCallback {
 				cooperate.loginRetryCount++;
 				cooperate.onShowLoginView(activity, cooperate.extraParams);
 			} else {
-				cooperate.onUserCallBack(3);
+				cooperate.onUserCallBack(UserResultCode.CODE_LOGIN_CANCEL);
 			}
 
 		}

@@ -9,6 +9,7 @@ import com.alravio.sdk.plugin.PluginBase;
 import com.alravio.sdk.plugin.UserCallback;
 import com.alravio.sdk.plugin.interfaces.modelinterface.LoginPlugin;
 import com.alravio.sdk.reslut.Result;
+import com.alravio.sdk.reslut.UserResultCode;
 
 import java.util.Map;
 
@@ -35,7 +36,7 @@ public class BasicPlugin extends PluginBase implements LoginPlugin {
             }
         });
         if (payResultCallback != null) {
-            payResultCallback.onHandleResult(new Result(0));
+            payResultCallback.onHandleResult(new Result(UserResultCode.CODE_INIT_FINISHED));
         }
     }
 

@@ -10,6 +10,7 @@ import com.alravio.sdk.plugin.interfaces.OnLoginListener;
 import com.alravio.sdk.plugin.interfaces.modelinterface.PurchasePlugin;
 import com.alravio.sdk.reslut.PluginListener;
 import com.alravio.sdk.reslut.Result;
+import com.alravio.sdk.reslut.UserResultCode;
 
 import java.util.Map;
 
@@ -21,7 +22,7 @@ public class GamePlugin extends AbstractCooperate implements OnLoginListener, Pu
 		// Initialization does no work here. A null callback is allowed; otherwise code 0 is
 		// reported at once.
 		if (callback != null) {
-			callback.onHandleResult(new Result(0));
+			callback.onHandleResult(new Result(UserResultCode.CODE_INIT_FINISHED));
 		}
 	}
 	

@@ -49,11 +49,11 @@ public class StateLayout extends RelativeLayout {
 
 	private Drawable buildStateDrawable() {
 		StateListDrawable stateDrawable = new StateListDrawable();
-		stateDrawable.addState(new int[] { 16842919, 16842910 },
+		stateDrawable.addState(new int[] { android.R.attr.state_pressed, android.R.attr.state_enabled },
 				pressedDrawable);
-		stateDrawable.addState(new int[] { 16842908, 16842910 }, normalDrawable);
-		stateDrawable.addState(new int[] { 16842910 }, normalDrawable);
-		stateDrawable.addState(new int[] { 16842908 }, normalDrawable);
+		stateDrawable.addState(new int[] { android.R.attr.state_focused, android.R.attr.state_enabled }, normalDrawable);
+		stateDrawable.addState(new int[] { android.R.attr.state_enabled }, normalDrawable);
+		stateDrawable.addState(new int[] { android.R.attr.state_focused }, normalDrawable);
 		stateDrawable.addState(new int[] {}, normalDrawable);
 		return stateDrawable;
 	}

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,6 +24,7 @@ import com.alravio.sdk.lib.widget.LoadingDialog;
 import com.alravio.sdk.plugin.PluginManager;
 import com.alravio.sdk.plugin.interfaces.modelinterface.LoginPlugin;
 import com.alravio.sdk.reslut.Result;
+import com.alravio.sdk.reslut.UserResultCode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,7 +105,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         // 0x80 alpha over black is a black backdrop at about 50% opacity.
         root.setBackgroundColor(0x80000000);
         root.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        rootLp = new RelativeLayout.LayoutParams(-1, -1);
+        rootLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         /** 初始化登录主页面 **/
         this.showPage(MODE_LOGIN);
@@ -146,13 +148,13 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         v.setOrientation(LinearLayout.VERTICAL);
         
         //设置根布局宽度
-        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(dpToPx(330), -2);
+        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(dpToPx(330), ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams lp;
 
         Drawable dr = getDrawable("login_background.9.png");
         // setBackground only exists from API 16; older devices need the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackgroundDrawable(dr);
         } else {
             v.setBackground(dr);
@@ -163,13 +165,13 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         LinearLayout layout = new LinearLayout(ctx);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         dr = getDrawable("title_background.9.png");
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             layout.setBackgroundDrawable(dr);
         } else {
             layout.setBackground(dr);
         }
         {
-            lp = new LinearLayout.LayoutParams(-1, dpToPx(50));
+            lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(50));
             lp.setMargins(dpToPx(14), dpToPx(14), dpToPx(15), 0);
         }
         v.addView(layout, lp);
@@ -186,7 +188,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         tv.setText(title);
         tv.setTextColor(0xff000000);
         {
-            lp = new LinearLayout.LayoutParams(-2, -2);
+            lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.CENTER_VERTICAL;
             lp.leftMargin = dpToPx(4);
         }
@@ -195,7 +197,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         RelativeLayout tipLayout = new RelativeLayout(ctx);
         tipLayout.setGravity(Gravity.CENTER);
         {
-            lp = new LinearLayout.LayoutParams(-1, -2);
+            lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         v.addView(tipLayout, lp);
 
@@ -206,7 +208,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         tv.setTextColor(0xffff0000);
         tv.setText(" ");
         {
-            p = new RelativeLayout.LayoutParams(-2, -2);
+            p = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         tipLayout.addView(tv, p);
 
@@ -218,13 +220,13 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             layout.setOrientation(LinearLayout.HORIZONTAL);
             layout.setGravity(Gravity.CENTER_VERTICAL);
             dr = getDrawable("edit_background.png");
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 layout.setBackgroundDrawable(dr);
             } else {
                 layout.setBackground(dr);
             }
             {
-                lp = new LinearLayout.LayoutParams(-1, dpToPx(Dimens.editHeight));
+                lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(Dimens.editHeight));
                 lp.gravity = Gravity.CENTER_HORIZONTAL; //让用户名或密码单独一层布局是剧中显示的
                 lp.setMargins(dpToPx(28), 0, dpToPx(28), 0);
             }
@@ -236,7 +238,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             letters.setText(getString("login_dialog_tv_user_name"));
             letters.setTextColor(0xff555555);
             {
-                lp = new LinearLayout.LayoutParams(-2, -2);
+                lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.setMargins(dpToPx(Dimens.labelIndent), 0, 0, 0);
             }
             layout.addView(letters, lp);
@@ -248,7 +250,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             edit.setSingleLine();
             edit.setTextSize(16);
             edit.setTextColor(0xff555555);
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 edit.setBackgroundDrawable(null);
             } else {
                 edit.setBackground(null);
@@ -256,7 +258,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             edit.setHint(getString("login_dialog_et_hint_name"));
             edit.setPadding(0, 0, 0, 0);
             {
-                lp = new LinearLayout.LayoutParams(dpToPx(300), -2);
+                lp = new LinearLayout.LayoutParams(dpToPx(300), ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             layout.addView(edit, lp);
 
@@ -265,13 +267,13 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             layout.setOrientation(LinearLayout.HORIZONTAL);
             layout.setGravity(Gravity.CENTER_VERTICAL);
             dr = getDrawable("edit_background.png");
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 layout.setBackgroundDrawable(dr);
             } else {
                 layout.setBackground(dr);
             }
             {
-                lp = new LinearLayout.LayoutParams(-1, dpToPx(Dimens.editHeight));
+                lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(Dimens.editHeight));
                 lp.gravity = Gravity.CENTER_HORIZONTAL;    //让用户名或密码单独一层布局是剧中显示的
                 lp.setMargins(dpToPx(28), dpToPx(15), dpToPx(28), 0);
             }
@@ -284,7 +286,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             letters.setTextSize(16);
             letters.setTextColor(0xff555555);
             {
-                lp = new LinearLayout.LayoutParams(-2, -2);
+                lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.setMargins(dpToPx(Dimens.labelIndent), 0, 0, 0);
             }
             layout.addView(letters, lp);
@@ -297,13 +299,13 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             this.passwordEdit = editText;
             editText.setHint(getString("login_dialog_et_hint_passwd"));
             editText.setPadding(0, 0, 0, 0);
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 editText.setBackgroundDrawable(null);
             } else {
                 editText.setBackground(null);
             }
             {
-                lp = new LinearLayout.LayoutParams(dpToPx(300), -2);
+                lp = new LinearLayout.LayoutParams(dpToPx(300), ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             layout.addView(editText, lp);
 
@@ -312,7 +314,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             layout.setOrientation(LinearLayout.HORIZONTAL);
             layout.setGravity(Gravity.CENTER_HORIZONTAL);
             {
-                lp = new LinearLayout.LayoutParams(-1, -2);
+                lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.setMargins(dpToPx(28), dpToPx(15), dpToPx(28), 0);
             }
             v.addView(layout, lp);
@@ -359,7 +361,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             layout = new LinearLayout(ctx);
             layout.setOrientation(LinearLayout.HORIZONTAL);
             {
-                lp = new LinearLayout.LayoutParams(-1, -2);
+                lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.setMargins(dpToPx(28), dpToPx(10), dpToPx(28), 0);
             }
             v.addView(layout, lp);
@@ -369,7 +371,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             tv.setGravity(Gravity.CENTER);
             tv.setText(getString("login_dialog_tel"));
             dr = getDrawable("tv_background.png");
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 tv.setBackgroundDrawable(dr);
             } else {
                 tv.setBackground(dr);
@@ -382,7 +384,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             tv = new TextView(ctx);
             // setTextIsSelectable exists from API 11; it lets the user copy the phone and QQ
             // values.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 enableTextSelect(tv);
             }
             tv.setTextColor(0xff000000);
@@ -390,7 +392,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             tv.setGravity(Gravity.CENTER_VERTICAL);
             tv.setText(getString("login_dialog_tel_values"));
             dr = getDrawable("tv_background2.png");
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 tv.setBackgroundDrawable(dr);
             } else {
                 tv.setBackground(dr);
@@ -405,7 +407,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             layout = new LinearLayout(ctx);
             layout.setOrientation(LinearLayout.HORIZONTAL);
             {
-                lp = new LinearLayout.LayoutParams(-1, -2);
+                lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.setMargins(dpToPx(28), dpToPx(15), dpToPx(28), 0);
             }
             v.addView(layout, lp);
@@ -415,7 +417,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             tv.setText(getString("login_dialog_qq"));
             tv.setGravity(Gravity.CENTER);
             dr = getDrawable("tv_background.png");
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 tv.setBackgroundDrawable(dr);
             } else {
                 tv.setBackground(dr);
@@ -426,7 +428,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             layout.addView(tv, lp);
 
             tv = new TextView(ctx);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 enableTextSelect(tv);
             }
             tv.setText(getString("login_dialog_qq_values"));
@@ -434,7 +436,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             tv.setTextColor(0xff000000);
             tv.setPadding(dpToPx(5), 0, 0, 0);
             dr = getDrawable("tv_background2.png");
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 tv.setBackgroundDrawable(dr);
             } else {
                 tv.setBackground(dr);
@@ -462,7 +464,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         //******** 显示底部联系方式   ********//
         RelativeLayout bottom = new RelativeLayout(ctx);
         {
-            lp = new LinearLayout.LayoutParams(-1, dpToPx(Dimens.buttonHeight));
+            lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(Dimens.buttonHeight));
             lp.topMargin = dpToPx(14);
         }
         v.addView(bottom, lp);
@@ -473,7 +475,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         layout.setVisibility(View.GONE);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         {
-            p = new RelativeLayout.LayoutParams(-2, -2);
+            p = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             p.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             p.setMargins(dpToPx(25), dpToPx(0),0, dpToPx(15));
         }
@@ -503,7 +505,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);  //下划线  
         tv.setTextColor(0xff0000ff);
         {
-            p = new RelativeLayout.LayoutParams(-2, -2);
+            p = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             p.rightMargin = dpToPx(25);
             p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
@@ -517,14 +519,14 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 
     @SuppressLint("NewApi")
     private static void enableTextSelect(TextView view) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             view.setTextIsSelectable(true);
         }
     }
 
     @SuppressLint("NewApi")
     private static void setBackgroundCompat(View view, Drawable dr) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackgroundDrawable(dr);
         } else {
             view.setBackground(dr);
@@ -711,7 +713,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Result result = new Result();
             // 取消登录
-            result.code = 3;
+            result.code = UserResultCode.CODE_LOGIN_CANCEL;
             result.err_msg = getString("login_dialog_cancel");
             LoginManager.getInstance().notifyUserListener(result);
         }

@@ -12,6 +12,7 @@ import com.alravio.sdk.lib.util.Logger;
 import com.alravio.sdk.plugin.LoginState;
 import com.alravio.sdk.reslut.Result;
 import com.alravio.sdk.reslut.UserListener;
+import com.alravio.sdk.reslut.UserResultCode;
 
 import java.io.File;
 import java.security.SecureRandom;
@@ -156,7 +157,7 @@ final public class LoginManager {
 		UserListener userListener = SdkSession.getInstance().getUserListener();
 		if (userListener != null) {
 			Result result = new Result();
-			result.code = 1;
+			result.code = UserResultCode.CODE_LOGIN_SUCCESS;
 			result.data = SdkSession.getInstance().getUserInfo().toString();
 			userListener.onFinished(result);
 		}

@@ -12,6 +12,7 @@ import com.alravio.sdk.lib.internal.AssetReader;
 import com.alravio.sdk.lib.internal.SdkSession;
 import com.alravio.sdk.lib.util.CommonUtils;
 import com.alravio.sdk.lib.util.StringCipher;
+import com.alravio.sdk.plugin.bean.Goods;
 import com.alravio.sdk.plugin.bean.PurchaseRecord;
 
 import java.util.ArrayList;
@@ -208,7 +209,7 @@ final class GoodsSyncer {
 		PurchaseRecord item = findByIdentifier(identifier);
 		// Only type 0 goods are marked and stored. Each call inserts a new row, so repeated calls
 		// add duplicate rows.
-		if (item != null && item.goods.type == 0) {
+		if (item != null && item.goods.type == Goods.TYPE_ACTIVATION) {
 			StringCipher cipher = new StringCipher(identifierKey);
 			item.finished = true;
 			ContentValues values = new ContentValues();

@@ -10,6 +10,7 @@ import com.alravio.sdk.plugin.PayCallback;
 import com.alravio.sdk.plugin.PluginManager;
 import com.alravio.sdk.plugin.bean.Order;
 import com.alravio.sdk.plugin.interfaces.modelinterface.AbstractPaymentPlugin;
+import com.alravio.sdk.reslut.PayResultCode;
 import com.alravio.sdk.reslut.Result;
 
 import java.util.Map;
@@ -54,7 +55,7 @@ final class OrderCallback implements ResponseListener {
     @Override
     public final void onError(ServerError error) {
         manager.hideLoading();
-        Result result = Result.fromServerErr(2, error);
+        Result result = Result.fromServerErr(PayResultCode.CODE_PAY_FAIL, error);
         if (listener != null) {
             listener.onHandleResult(result);
         }

@@ -120,7 +120,7 @@ public class PayConfirmDialog extends Dialog implements View.OnClickListener {
 	private static void setBackgroundCompat(View view, Drawable drawable) {
 		// setBackground exists only from API 16. Passing null removes the default button
 		// background.
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			view.setBackgroundDrawable(drawable);
 		else
 			view.setBackground(drawable);

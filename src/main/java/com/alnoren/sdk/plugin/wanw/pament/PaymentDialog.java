@@ -20,6 +20,7 @@ import com.alnoren.sdk.plugin.wanw.login.MessageView;
 import com.alravio.sdk.lib.internal.ResourceProvider;
 import com.alravio.sdk.lib.internal.SdkSession;
 import com.alravio.sdk.lib.util.DisplayUtil;
+import com.alravio.sdk.reslut.PayResultCode;
 import com.alravio.sdk.reslut.Result;
 import com.alravio.sdk.reslut.UserInfo;
 
@@ -550,7 +551,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 	 */
 	@SuppressLint("NewApi")
 	private static void setBackgroundCompat(View target, Drawable drawable) {
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			target.setBackgroundDrawable(drawable);
 		else
 			target.setBackground(drawable);
@@ -632,7 +633,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 	// Result code 1 means the payment succeeded, 0 that it finished; anything else shows the order again.
 	public final void showPaymentResult(Result result) {
 		switch (result.code) {
-		case 1: {
+		case PayResultCode.CODE_PAY_SUCCESS: {
 			// Only success marks the order paid. The finished case keeps paid false, so closing
 			// still asks for confirmation.
 			paid = true;
@@ -640,7 +641,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 			showState(succeededState);
 			break;
 		}
-		case 0: {
+		case PayResultCode.CODE_PAY_FINISHED: {
 			statusText = getText("payment_status_info_finished");
 			showState(finishedState);
 			break;

@@ -16,6 +16,7 @@ import com.alravio.sdk.plugin.PayCallback;
 import com.alravio.sdk.plugin.PluginManager;
 import com.alravio.sdk.plugin.bean.PurchaseRecord;
 import com.alravio.sdk.plugin.interfaces.modelinterface.AbstractPaymentPlugin;
+import com.alravio.sdk.reslut.PayResultCode;
 import com.alravio.sdk.reslut.PluginListener;
 import com.alravio.sdk.reslut.Result;
 
@@ -96,7 +97,7 @@ public final class PaymentManager {
         if (TextUtils.isEmpty(map.get("price"))) {
             Log.e(TAG, stringProvider.getString("payment_dialog_order_price_err"));
             Result result = new Result();
-            result.code = 2;
+            result.code = PayResultCode.CODE_PAY_FAIL;
             result.err_msg = stringProvider.getString("payment_dialog_order_price_err");
             cooperate.onChargeCallBack(result);
             return;
@@ -105,7 +106,7 @@ public final class PaymentManager {
         if (!SdkSession.getInstance().isLoggedIn()) {
             Log.e(TAG, stringProvider.getString("payment_status_info_not_login"));
             Result result = new Result();
-            result.code = 2;
+            result.code = PayResultCode.CODE_PAY_FAIL;
             result.err_msg = stringProvider.getString("payment_status_info_not_login");
             cooperate.onChargeCallBack(result);
             return;
@@ -177,7 +178,7 @@ public final class PaymentManager {
             String info = stringProvider.getString("payment_item_not_found");
             gamePlugin.makeToast(info);
             if (listener != null) {
-                listener.onFinished(new Result(2, info));
+                listener.onFinished(new Result(PayResultCode.CODE_PAY_FAIL, info));
             }
             Logger.warn(TAG, "not item identifier:" + identifier);
             return;

@@ -2,6 +2,7 @@ package com.alnoren.sdk.plugin.wanw.pament;
 
 import android.content.Context;
 
+import com.alravio.sdk.reslut.PayResultCode;
 import com.alravio.sdk.reslut.Result;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ final class ReportingPaymentDialog extends PaymentDialog {
         super.dismiss();
         if (task.manager.lastResult == null) {
             task.manager.lastResult = new Result();
-            task.manager.lastResult.code = 3;
+            task.manager.lastResult.code = PayResultCode.CODE_PAY_CANCEL;
             task.manager.lastResult.err_msg =task.manager. getString("payment_status_info_cancel");
         }
         task.manager.cooperate.onChargeCallBack(task.manager.lastResult);

@@ -29,7 +29,7 @@ public final class AuthApi {
         payloads.put("userName", username);
         payloads.put("password", password);
         return HttpClient.request("POST",
-                "v1/user/register", payloads, 16, null);
+                "v1/user/register", payloads, HttpClient.FLAG_OPEN, null);
     }
 
     /**
@@ -50,7 +50,7 @@ public final class AuthApi {
         payloads.put("client_id", SdkSession.getInstance().getClientId());
         payloads.put("client_secret", SdkSession.getInstance().getClientSecret());
         Object response = HttpClient.request("POST", "v1/oauth2/authorize", payloads,
-                16, null);
+                HttpClient.FLAG_OPEN, null);
         if (!(response instanceof ServerError)) {
             try {
                 // A body that is not JSON or lacks result.auth_code becomes INVALID_RESPONSE.
@@ -76,7 +76,7 @@ public final class AuthApi {
         params.put("client_id", SdkSession.getInstance().getClientId());
         params.put("client_secret", SdkSession.getInstance().getClientSecret());
         Object response = HttpClient.request("POST", "v1/oauth2/authorize",
-                params, 16, null);
+                params, HttpClient.FLAG_OPEN, null);
         return response;
     }
 
@@ -89,6 +89,6 @@ public final class AuthApi {
         mapParam.put("client_secret", SdkSession.getInstance().getClientSecret());
         mapParam.put("code", code);
         return HttpClient.request("POST", "v1/oauth2/access_token", mapParam,
-                16, null);
+                HttpClient.FLAG_OPEN, null);
     }
 }
