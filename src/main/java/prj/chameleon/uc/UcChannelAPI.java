@@ -222,16 +222,16 @@ public class UcChannelAPI extends SingleSDKChannelAPI.SingleSDK {
         try {
             UCGameSdk.defaultSdk().exitSDK(context, new UCCallbackListener<String>() {
                 @Override
-                public void callback(int notifyStyle, String errorMsg) {
+                public void callback(int statusCode, String data) {
                     Log.d("uc exit "
                             + "statusCode = "
-                            + notifyStyle
+                            + statusCode
                             + ", data = "
-                            + errorMsg);
+                            + data);
                     JSONObject cbJSon = new JSONObject();
                     // -702 is reported as exit with content 32, and -703 as continue with content
                     // 33. Both use code 25. Other codes are ignored.
-                    switch (notifyStyle) {
+                    switch (statusCode) {
                         case -702:
                             try {
                                 cbJSon.put("msg", "退出游戏");

@@ -116,11 +116,11 @@ final public class LoginManager {
 	 * least two characters.
 	 */
 	public static String generateAccountName() {
-		String str = SdkSession.getInstance().getDeviceId();
-		String append = str.substring(str.length() - 2, str.length());
+		String deviceId = SdkSession.getInstance().getDeviceId();
+		String suffix = deviceId.substring(deviceId.length() - 2, deviceId.length());
 		Random random = new Random();
 		StringBuilder builder = new StringBuilder(11);
-		builder.append(append);
+		builder.append(suffix);
 		int i = 6;
 		while (i > 0) {
 			builder.append(random.nextInt(10));
